@@ -1,0 +1,8 @@
+package com.google.firebase.r;
+
+public interface j_2 {
+   /**
+    * g_2 completes this with an empty string when its context check fails.
+    */
+   c.b.a.b.k.i_2<String> a();
+}

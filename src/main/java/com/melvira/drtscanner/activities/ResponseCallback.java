@@ -1,0 +1,73 @@
+package com.melvira.drtscanner.activities;
+
+import com.core.app.net.model.OfflineDataResponse;
+
+import com.melvira.drtscanner.app.CustomAlertDialog;
+import com.melvira.drtscanner.app.DbManager;
+import com.melvira.drtscanner.app.Prefs;
+
+import k.b_2;
+import k.d_2;
+import k.r;
+
+class ResponseCallback implements d_2<OfflineDataResponse> {
+	final ButtonClickListener buttonListener;
+
+	ResponseCallback(ButtonClickListener buttonListener) {
+		this.buttonListener = buttonListener;
+	}
+
+	@Override
+	public void a(b_2<OfflineDataResponse> call, r<OfflineDataResponse> response) {
+		// A null response or body returns silently. The dialog stays open and the progress area
+		// stays visible.
+		if (response == null || response.a() == null)
+			return;
+		OfflineDataResponse seatsResponse = response.a();
+		if (seatsResponse.success) { // SUCCESS
+			System.out.println("" + seatsResponse.success);
+			// time of this offline setup
+			long dbTimestamp = System.currentTimeMillis();
+			// save DB code, setup timestamp and offline mode flag
+			Prefs editablePrefs = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			// The same timestamp goes into prefs and into every seat row, so they match.
+			editablePrefs.putString("dbcode", seatsResponse.dbCode);
+			editablePrefs.commit();
+
+			Prefs editablePrefs2 = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			editablePrefs2.putLong("dbsetup_timestamp", dbTimestamp);
+			editablePrefs2.commit();
+
+			Prefs editablePrefs3 = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			editablePrefs3.putBoolean("offline_mode", true);
+			editablePrefs3.commit();
+
+			// open, clear then insert orders and seats (if any)
+			buttonListener.restartDialog.activity.app.getDb().openDb();
+			// Rows from an earlier setup are removed before the new orders and seats are inserted.
+			buttonListener.restartDialog.activity.app.getDb().clearDb();
+			int nOrders = seatsResponse.orders.size();
+			int nSeats = seatsResponse.seats.size();
+			for (int i = 0; i < nOrders; i++)
+				DbManager.OrderTable.insertOrder(seatsResponse.orders.get(i));
+			for (int i = 0; i < nSeats; i++)
+				DbManager.SeatTable.insertSeat(seatsResponse.seats.get(i), dbTimestamp);
+			buttonListener.restartDialog.activity.app.getDb().closeDb();
+			// update the go offline text
+			buttonListener.restartDialog.activity.updateGoOfflineText();
+			// dismiss the alert dialog
+			buttonListener.dialog.dismiss();
+
+		} else // FAILURE
+		{
+
+			// Concatenating with "" turns a null text into the word "null".
+			CustomAlertDialog.newInstance("" + HomeActivity.appConfig.offlineSetupError.text, "").e2(buttonListener.restartDialog.activity.s(), CustomAlertDialog.TAG);
+
+		}
+	}
+
+	@Override
+	public void b(b_2<OfflineDataResponse> call, Throwable t) {
+	}
+}

@@ -1,0 +1,30 @@
+package com.melvira.drtscanner.activities;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import com.melvira.drtscanner.R;
+
+/**
+ * Runs 400 ms after the dialog is shown.
+ */
+class SlideUpRunnable implements Runnable{
+
+    final RestartDialog restartDialog;
+    final LinearLayout l;
+
+
+    SlideUpRunnable(RestartDialog restartDialog, LinearLayout l) {
+        this.restartDialog = restartDialog;
+        this.l=l;
+    }
+
+    @Override
+    public void run() {
+        // Any animation still attached to the view is cancelled before up_move starts.
+        l.clearAnimation();
+        Animation slideUp = AnimationUtils.loadAnimation(restartDialog.activity, R.anim.up_move);
+        l.startAnimation(slideUp);
+    }
+}

@@ -1,0 +1,93 @@
+package com.melvira.drtscanner.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melvira.drtscanner.R;
+import com.melvira.drtscanner.widgets.FTextView;
+
+public class GoOfflineFragment_ViewBinding implements Unbinder {
+  private TextWatcher nameTextWatcher;
+
+  public GoOfflineFragment_ViewBinding(final GoOfflineFragment target, View source) {
+    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.c(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    View view;
+    // findRequiredView throws if the layout lacks the id; the text names the field and method in
+    // that error.
+    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onTouchPressed'");
+    target.ivClose = Utils.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view.setOnTouchListener(new OnTouchListener() {
+      @Override
+      public boolean onTouch(View p0, MotionEvent p1) {
+        return target.onTouchPressed(p0, p1);
+      }
+    });
+    target.llContent = Utils.c(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onTouch'");
+    target.btnPositive = Utils.a(view, R.id.btnPositive, "field 'btnPositive'", TextView.class);
+    // btnPositive, btnNegative and btnNeutral all call the same target.onTouch, which tells them
+    // apart by view id.
+    view.setOnTouchListener(new OnTouchListener() {
+      @Override
+      public boolean onTouch(View p0, MotionEvent p1) {
+        return target.onTouch(p0, p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onTouch'");
+    target.btnNegative = Utils.a(view, R.id.btnNegative, "field 'btnNegative'", TextView.class);
+    view.setOnTouchListener(new OnTouchListener() {
+      @Override
+      public boolean onTouch(View p0, MotionEvent p1) {
+        return target.onTouch(p0, p1);
+      }
+    });
+    target.llNonNeutral = Utils.c(source, R.id.llNonNeutral, "field 'llNonNeutral'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnNeutral, "field 'btnNeutral' and method 'onTouch'");
+    target.btnNeutral = Utils.a(view, R.id.btnNeutral, "field 'btnNeutral'", TextView.class);
+    view.setOnTouchListener(new OnTouchListener() {
+      @Override
+      public boolean onTouch(View p0, MotionEvent p1) {
+        return target.onTouch(p0, p1);
+      }
+    });
+    target.llActions = Utils.c(source, R.id.llActions, "field 'llActions'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.etName, "field 'etName' and method 'onNameChanged'");
+    target.etName = Utils.a(view, R.id.etName, "field 'etName'", EditText.class);
+    // Only onTextChanged is forwarded; the other two callbacks do nothing. btnPositive is assigned
+    // above, so onNameChanged finds it set whenever the text changes.
+    nameTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onNameChanged(p0);
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+
+    };
+    ((TextView) view).addTextChangedListener(nameTextWatcher);
+    target.tvSubtitle = Utils.c(source, R.id.tvSubtitle, "field 'tvSubtitle'", FTextView.class);
+    target.pbCircular = Utils.c(source, R.id.pbCircular, "field 'pbCircular'", ProgressBar.class);
+    target.pbLinear = Utils.c(source, R.id.pbLinear, "field 'pbLinear'", ProgressBar.class);
+    target.llProgress = Utils.c(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
+    target.llInitial = Utils.c(source, R.id.llInitial, "field 'llInitial'", LinearLayout.class);
+    target.layBottomLayout = Utils.c(source, R.id.layBottomLayout, "field 'layBottomLayout'", LinearLayout.class);
+  }
+}

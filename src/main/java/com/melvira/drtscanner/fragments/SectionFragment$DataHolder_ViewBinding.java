@@ -1,0 +1,19 @@
+package com.melvira.drtscanner.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.melvira.drtscanner.R;
+
+/**
+ * Sets the row's title and root views from the inflated row. Both ids must exist in that layout.
+ */
+public class SectionFragment$DataHolder_ViewBinding implements Unbinder {
+  public SectionFragment$DataHolder_ViewBinding(SectionFragment.DataHolder target, View source) {
+    target.tvTitle = butterknife.b.a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.llRoot = butterknife.b.a_2.c(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+  }
+}
