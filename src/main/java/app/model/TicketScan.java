@@ -72,6 +72,10 @@ public class TicketScan {
         return section;
     }
 
+    public String getSeatInfo() {
+        return section + " " + row + " " + seat;
+    }
+
     public void setBarcode(String barcode) {
         this.barcode = barcode;
     }

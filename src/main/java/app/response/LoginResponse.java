@@ -98,22 +98,22 @@ public class LoginResponse {
 
         @SerializedName("color_1_bg")
         @Expose
-        public String colorOneBg;
+        public String colorPrimary;
         @SerializedName("color_1_text")
         @Expose
-        public String colorOneText;
+        public String colorWhite;
         @SerializedName("color_2_bg")
         @Expose
-        public String colorTwoBg;
+        public String colorAccent;
         @SerializedName("color_2_text")
         @Expose
-        public String colorTwoText;
+        public String textColor;
         @SerializedName("background_href")
         @Expose
-        public String backgroundHref;
+        public String svgUrl;
         @SerializedName("logo_href")
         @Expose
-        public String logoHref;
+        public String logoUrl;
 
 
     }

@@ -41,6 +41,8 @@ public class ScanResponse {
     @Expose
     public TextStyle displayMessage;
 
+    public String seatInfo;
+
     /**
      * getDisplayColor unboxes valid and trims dateScanned, so both must stay non-null.
      */

@@ -25,6 +25,10 @@ public class GoOfflineDialogStrings {
     @Expose
     public String downloading;
 
+    @SerializedName("failed")
+    @Expose
+    public String failed;
+
     /**
      * Every field stays null until Gson fills it, and keys missing from the JSON remain null.
      */

@@ -49,7 +49,7 @@ public class AppUtils {
         }
         if (!isAvailable && onErrorShow) {
             // Appending "" turns a null string into the text "null" rather than passing null.
-            CustomAlertDialog customAlertDialog = CustomAlertDialog.newInstance(HomeActivity.appConfig.strings.serviceName + "", HomeActivity.appConfig.strings.serviceHref + "");
+            CustomAlertDialog customAlertDialog = CustomAlertDialog.newInstance(HomeActivity.appConfig.noInternet.title + "", HomeActivity.appConfig.noInternet.description + "");
             customAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), CustomAlertDialog.TAG);
         }
         return isAvailable;

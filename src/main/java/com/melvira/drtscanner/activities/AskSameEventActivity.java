@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class AskSameEventActivity extends androidx.appcompat.app.c_2 {
+public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivity {
     TextView tv,tv2,titleView ;
     ImageView ivMain;
     Bitmap backgroundBitmap;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.network.ApiClient;
-import com.core.app.util.LocalStore;
-import com.core.app.util.NetworkUtil;
+import app.util.AppUtils;
+import app.util.DevicePrefs;
 
 import com.melvira.drtscanner.app.Prefs;
 
@@ -52,15 +52,15 @@ class ButtonClickListener implements View.OnClickListener {
 		// Fewer than 5 characters shows an alert and stores nothing.
 		if (etName.getText().length() < 5)
 		{
-			b_2.a_2 alert = new b_2.a_2(restartDialog.activity);
-			alert.h("The name you enter must be\n" +
+			AlertDialog.Builder alert = new AlertDialog.Builder(restartDialog.activity);
+			alert.setMessage("The name you enter must be\n" +
 					"at least 5 characters in\n" +
 					"length. Use your first and last\n" +
 					"name if your first name is\n" +
 					"shorter than 5 characters.");
-			alert.m("Okay", null);
-			alert.a();
-			alert.p();    // display the alert //
+			alert.setPositiveButton("Okay", null);
+			alert.create();
+			alert.show();    // display the alert //
 		}
 		else
 		{
@@ -74,7 +74,7 @@ class ButtonClickListener implements View.OnClickListener {
 			editablePrefs2.putString("devicename", Build.MODEL);
 			editablePrefs2.commit();
 			// Without a connection nothing more happens: no progress area and no request.
-			if (!NetworkUtil.isConnected(restartDialog.activity, true))
+			if (!AppUtils.isNetworkAvailable(restartDialog.activity, true))
 				return;
 			llProgress.setVisibility(View.VISIBLE);
 			llTotlaSeats.setVisibility(View.GONE);
@@ -85,11 +85,11 @@ class ButtonClickListener implements View.OnClickListener {
 			// response. The request reads back the username committed just above.
 			new Thread(new ProgressRunnable(this)).start();
 			// request the offline data for the current event
-			ApiClient.getService()
-					.setupOffline(restartDialog.activity.app.getCurrentEvent().getId(),
+			ApiClient.getApiService()
+					.downloadDatabaseInfo(restartDialog.activity.app.getCurrentEvent().getEventCode(),
 							restartDialog.activity.app.getReadablePrefs().getString("username", ""),
-							LocalStore.get(LocalStore.KEY, restartDialog.activity.getApplicationContext()))
-					.u0(new ResponseCallback(this));
+							DevicePrefs.readPref(DevicePrefs.cachedValue, restartDialog.activity.getApplicationContext()))
+					.enqueue(new ResponseCallback(this));
 		}
 
 	}

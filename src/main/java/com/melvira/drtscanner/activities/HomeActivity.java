@@ -229,6 +229,8 @@ public class HomeActivity extends AppCompatActivity {
 
     String showDate;
     String extraText;
+    // Progress of the go-offline dialog's bar, 0 to 100.
+    int pendingValue;
 
 
     String textColor;
@@ -373,16 +375,16 @@ public class HomeActivity extends AppCompatActivity {
                     AlertDialog.Builder builderdrt = new AlertDialog.Builder(HomeActivity.this);
                     // Confirmation before leaving the app for appConfig.serviceHref. A null
                     // message or button text shows as "null" instead of failing.
-                    builderdrt.h("" + appConfig.dialogOpenBrowser.message);
-                    builderdrt.m("" + appConfig.dialogOpenBrowser.positiveText, new DialogInterface.OnClickListener() {
+                    builderdrt.setMessage("" + appConfig.dialogOpenBrowser.description);
+                    builderdrt.setPositiveButton("" + appConfig.dialogOpenBrowser.continueButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AppUtils.openUrl(HomeActivity.this, appConfig.serviceHref + "");
                         }
                     });
-                    builderdrt.i("" + appConfig.dialogOpenBrowser.negativeText, null);
-                    builderdrt.a();
-                    builderdrt.p();
+                    builderdrt.setNegativeButton("" + appConfig.dialogOpenBrowser.cancelButton, null);
+                    builderdrt.create();
+                    builderdrt.show();
 
                     break;
 
@@ -490,7 +492,7 @@ public class HomeActivity extends AppCompatActivity {
                                     prefs.commit();
                                     updateGoOfflineText();
                                 }
-                            }).e2(getSupportFragmentManager(), GoOnlineFragment.TAG);
+                            }).show(getSupportFragmentManager(), GoOnlineFragment.TAG);
 
                         }
 
@@ -516,13 +518,13 @@ public class HomeActivity extends AppCompatActivity {
                         Prefs prefs = app.getEditablePrefs();
                         prefs.putBoolean("scanout_mode", false);
                         prefs.commit();
-                        HomeFragment.setScanInMode();
+                        HomeFragment.hideScanOutRow();
 
                     } else {
                         Prefs prefs = app.getEditablePrefs();
                         prefs.putBoolean("scanout_mode", true);
                         prefs.commit();
-                        HomeFragment.setScanOutMode();
+                        HomeFragment.showScanOutRow();
                     }
                     updateScanOutText();
 
@@ -574,16 +576,16 @@ public class HomeActivity extends AppCompatActivity {
                         public void onClick(View v) {
 
                             AlertDialog.Builder builderdrt = new AlertDialog.Builder(HomeActivity.this);
-                            builderdrt.h(appConfig.dialogOpenBrowser.message);
-                            builderdrt.m(appConfig.dialogOpenBrowser.positiveText, new DialogInterface.OnClickListener() {
+                            builderdrt.setMessage(appConfig.dialogOpenBrowser.description);
+                            builderdrt.setPositiveButton(appConfig.dialogOpenBrowser.continueButton, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     AppUtils.openUrl(HomeActivity.this, appConfig.serviceHref + "");
                                 }
                             });
-                            builderdrt.i(appConfig.dialogOpenBrowser.negativeText, null);
-                            builderdrt.a();
-                            builderdrt.p();
+                            builderdrt.setNegativeButton(appConfig.dialogOpenBrowser.cancelButton, null);
+                            builderdrt.create();
+                            builderdrt.show();
 
 
                         }
@@ -648,10 +650,10 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     if (statsEnabled) {
                         PrefsHelper.putString("showvariale", "false", HomeActivity.this);
-                        HomeFragment.hideStats();
+                        HomeFragment.hideTotals();
                     } else {
                         PrefsHelper.putString("showvariale", "true", HomeActivity.this);
-                        HomeFragment.showStats();
+                        HomeFragment.showTotals();
                     }
 
                     break;
@@ -813,10 +815,10 @@ public class HomeActivity extends AppCompatActivity {
             tvPositive.setVisibility(View.GONE);
             ivClose.setVisibility(View.VISIBLE);
 
-            tvTitle.setText("" + appConfig.dialogLogout.offlineTitle);
-            tvDescription.setText("" + appConfig.dialogLogout.offlineMessage);
-            tvPositive.setText("" + appConfig.dialogLogout.positiveText);
-            tvNegative.setText("" + appConfig.dialogLogout.negativeText);
+            tvTitle.setText("" + appConfig.dialogLogout.whenOfflineTitle);
+            tvDescription.setText("" + appConfig.dialogLogout.whenOfflineDescription);
+            tvPositive.setText("" + appConfig.dialogLogout.continueButton);
+            tvNegative.setText("" + appConfig.dialogLogout.cancelButton);
 
             // Dialog colors come from the fields set in onCreate, or again in onResume.
             tvTitle.setTextColor(Color.parseColor(textColor));
@@ -882,10 +884,10 @@ public class HomeActivity extends AppCompatActivity {
             final TextView tvTitle = (TextView) dialog2.findViewById(R.id.tvTitleDialog);
             final TextView tvDescription = (TextView) dialog2.findViewById(R.id.tvDescriptionDialog);
 
-            tvTitle.setText("" + appConfig.dialogLogout.title);
-            tvDescription.setText("" + appConfig.dialogLogout.message);
-            tvPositive.setText("" + appConfig.dialogLogout.positiveText);
-            tvNegative.setText("" + appConfig.dialogLogout.negativeText);
+            tvTitle.setText("" + appConfig.dialogLogout.confirm);
+            tvDescription.setText("" + appConfig.dialogLogout.areYouSure);
+            tvPositive.setText("" + appConfig.dialogLogout.continueButton);
+            tvNegative.setText("" + appConfig.dialogLogout.cancelButton);
 
             tvTitle.setTextColor(Color.parseColor(textColor));
             tvDescription.setTextColor(Color.parseColor(textColor));
@@ -1232,9 +1234,9 @@ public class HomeActivity extends AppCompatActivity {
                         String scannerImageState = PrefsHelper.getString("ScannerImageIcon", HomeActivity.this.getApplicationContext());
                         if (!scannerImageState.equalsIgnoreCase("")) {
                             if (scannerImageState.equalsIgnoreCase("false")) {
-                                HomeFragment.setScannerImageIcon(false);
+                                HomeFragment.hideExternalFrame(false);
                             } else if (scannerImageState.equalsIgnoreCase("true")) {
-                                HomeFragment.setScannerImageIcon(true);
+                                HomeFragment.hideExternalFrame(true);
                             }
                         }
 
@@ -1260,7 +1262,7 @@ public class HomeActivity extends AppCompatActivity {
                             if (np.getValue() == 1) {
                                 tvPauseTime.setText("Off");
                                 PrefsHelper.putString("PauseTimeStore", String.valueOf(np.getValue()), HomeActivity.this.getApplicationContext());
-                                HomeFragment.setScannerImageIcon(false);
+                                HomeFragment.hideExternalFrame(false);
                             } else if (np.getValue() == 2) {
                                 tvPauseTime.setText("00:01 sec");
                                 PrefsHelper.putString("PauseTimeStore", "01", HomeActivity.this.getApplicationContext());
@@ -1434,7 +1436,7 @@ public class HomeActivity extends AppCompatActivity {
             stopScanningText = appConfig.menu.stopScanning;
             websiteText = appConfig.menu.website;
             aboutText = appConfig.menu.about;
-            showDate = app.getCurrentEvent().getShowDate();
+            showDate = app.getCurrentEvent().getShowDt();
 
             if (showTitle != null) {
                 tvTitle.setText(showTitle);
@@ -1475,27 +1477,27 @@ public class HomeActivity extends AppCompatActivity {
 
             // The drawer opens from the right, matching the Gravity.RIGHT used by setNavDrawerOpen
             // and setSettingsDrawerOpen.
-            dlDrawer.Q(R.drawable.drawer_shadow, Gravity.RIGHT);
+            dlDrawer.setDrawerShadow(R.drawable.drawer_shadow, Gravity.RIGHT);
 
             // Drawer callbacks hand a DrawerStateEnabled message to the default EventBus: false
             // from one callback, true from the other. Subscribers elsewhere react to the drawer.
-            dlDrawer.a(new DrawerLayout.e_2() {
-                public void a(int NewState) {
+            dlDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
+                public void onDrawerStateChanged(int NewState) {
 
                 }
 
-                public void b(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
 
                 }
 
-                public void c(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                     DrawerStateEnabled drawerStateMessage = new DrawerStateEnabled(false);
-                    EventBus.getDefault().i(drawerStateMessage);
+                    EventBus.getDefault().post(drawerStateMessage);
                 }
 
-                public void d(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     DrawerStateEnabled drawerStateMessage = new DrawerStateEnabled(true);
-                    EventBus.getDefault().i(drawerStateMessage);
+                    EventBus.getDefault().post(drawerStateMessage);
                 }
             });
 
@@ -1831,8 +1833,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void navigateHome() {
         FragmentManager.BackStackEntry first = getSupportFragmentManager().getBackStackEntryAt(0);
-        getSupportFragmentManager().V0(first.a(), 1);
-        getSupportFragmentManager().e0();
+        getSupportFragmentManager().popBackStack(first.getId(), 1);
+        getSupportFragmentManager().executePendingTransactions();
 
         showHomeFragment();
     }
@@ -1846,39 +1848,39 @@ public class HomeActivity extends AppCompatActivity {
      * No earlier instance is reused.
      */
     public void showSearchOrderBySeat() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new SearchOrderBySeatFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new SearchOrderBySeatFragment(), "");
+        ft.commit();
     }
 
     public void showSearchOrderBySeatAlt() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new SearchOrderBySeatFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new SearchOrderBySeatFragment(), "");
+        ft.commit();
     }
 
     public void showOrderDetail() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new OrderDetailFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new OrderDetailFragment(), "");
+        ft.commit();
     }
 
     public void showRowList() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new RowFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new RowFragment(), "");
+        ft.commit();
     }
 
     public void showSeatList() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new SeatFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new SeatFragment(), "");
+        ft.commit();
     }
 
     public void showSectionList() {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.r(R.id.flContent, new SectionFragment(), "");
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, new SectionFragment(), "");
+        ft.commit();
     }
 
     public void showTitle() {
@@ -1979,9 +1981,9 @@ public class HomeActivity extends AppCompatActivity {
         if (open) {
             navi_drawer_lay.setVisibility(View.VISIBLE);
             navi_drawer_setting_lay.setVisibility(View.GONE);
-            dlDrawer.G(Gravity.RIGHT);
+            dlDrawer.openDrawer(Gravity.RIGHT);
         } else {
-            dlDrawer.f();
+            dlDrawer.closeDrawers();
 
         }
     }
@@ -2000,7 +2002,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         }
-        dlDrawer.G(Gravity.RIGHT);
+        dlDrawer.openDrawer(Gravity.RIGHT);
     }
 
     /**
@@ -2095,7 +2097,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 if (f.format(sec).equalsIgnoreCase(TimerPause1)
                         && PrefsHelper.getString("coachmarkDisplay", HomeActivity.this).equalsIgnoreCase("No")) {
-                    HomeFragment.onPauseTimeReached();
+                    HomeFragment.releaseCamera();
                 }
             }
 
@@ -2123,13 +2125,13 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void replaceFragment(HomeRedirectFragment fragment, boolean addToBackStack) {
-        FragmentTransaction ft = getSupportFragmentManager().l();
-        ft.q(R.id.flContent, fragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.flContent, fragment);
         if (addToBackStack) {
-            ft.i(null);
+            ft.addToBackStack(null);
         }
-        ft.j();
-        getSupportFragmentManager().e0();
+        ft.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
@@ -2178,7 +2180,7 @@ public class HomeActivity extends AppCompatActivity {
         if (hasFlash) {
             if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
                 Log.e("Volume down", "Volume down");
-                HomeFragment.onVolumeKeyDown();
+                HomeFragment.turnOnFlash();
 
 
             }
@@ -2196,7 +2198,7 @@ public class HomeActivity extends AppCompatActivity {
         if (hasFlash) {
             if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
                 Log.e("Volume down", "Volume down");
-                HomeFragment.onVolumeKeyUp();
+                HomeFragment.turnOffFlash();
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+import butterknife.internal.Utils;
 
 import com.melvira.drtscanner.R;
 
@@ -28,8 +28,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // One lookup feeds both the field and the listener, so both always refer to the same view.
     // Moving a later lookup into view before setOnTouchListener would attach the listener to the
     // wrong view.
-    view = a_2.b(source, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-    target.ivBack = a_2.a(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     // The result of target.onTouch is returned unchanged. Under View.OnTouchListener, true
     // consumes the event and false lets the view's own touch handling run.
     view.setOnTouchListener(new View.OnTouchListener() {
@@ -40,8 +40,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.ivQR, "field 'ivQR' and method 'onTouch'");
-    target.ivQR = a_2.a(view, R.id.ivQR, "field 'ivQR'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivQR, "field 'ivQR' and method 'onTouch'");
+    target.ivQR = Utils.castView(view, R.id.ivQR, "field 'ivQR'", ImageView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -50,9 +50,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // etInputValue is only stored and gets no touch listener, so the EditText keeps its own touch
     // handling.
-    target.etInputValue = a_2.c(source, R.id.etInputValue, "field 'etInputValue'", EditText.class);
-    view = a_2.b(source, R.id.ivClear, "field 'ivClear' and method 'onTouch'");
-    target.ivClear = a_2.a(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
+    target.etInputValue = Utils.findRequiredViewAsType(source, R.id.etInputValue, "field 'etInputValue'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'onTouch'");
+    target.ivClear = Utils.castView(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -61,136 +61,136 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // The key views from tvA to tvOkEventCode all repeat the same three steps: lookup, cast into
     // the field, then attach a listener. A new key needs all three in that order.
-    view = a_2.b(source, R.id.tvA, "field 'tvA' and method 'onTouch'");
-    target.tvA = a_2.a(view, R.id.tvA, "field 'tvA'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvA, "field 'tvA' and method 'onTouch'");
+    target.tvA = Utils.castView(view, R.id.tvA, "field 'tvA'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvB, "field 'tvB' and method 'onTouch'");
-    target.tvB = a_2.a(view, R.id.tvB, "field 'tvB'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvB, "field 'tvB' and method 'onTouch'");
+    target.tvB = Utils.castView(view, R.id.tvB, "field 'tvB'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvC, "field 'tvC' and method 'onTouch'");
-    target.tvC = a_2.a(view, R.id.tvC, "field 'tvC'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvC, "field 'tvC' and method 'onTouch'");
+    target.tvC = Utils.castView(view, R.id.tvC, "field 'tvC'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvD, "field 'tvD' and method 'onTouch'");
-    target.tvD = a_2.a(view, R.id.tvD, "field 'tvD'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvD, "field 'tvD' and method 'onTouch'");
+    target.tvD = Utils.castView(view, R.id.tvD, "field 'tvD'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvE, "field 'tvE' and method 'onTouch'");
-    target.tvE = a_2.a(view, R.id.tvE, "field 'tvE'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvE, "field 'tvE' and method 'onTouch'");
+    target.tvE = Utils.castView(view, R.id.tvE, "field 'tvE'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvF, "field 'tvF' and method 'onTouch'");
-    target.tvF = a_2.a(view, R.id.tvF, "field 'tvF'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvF, "field 'tvF' and method 'onTouch'");
+    target.tvF = Utils.castView(view, R.id.tvF, "field 'tvF'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv1, "field 'tv1' and method 'onTouch'");
-    target.tv1 = a_2.a(view, R.id.tv1, "field 'tv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'onTouch'");
+    target.tv1 = Utils.castView(view, R.id.tv1, "field 'tv1'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv2, "field 'tv2' and method 'onTouch'");
-    target.tv2 = a_2.a(view, R.id.tv2, "field 'tv2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv2, "field 'tv2' and method 'onTouch'");
+    target.tv2 = Utils.castView(view, R.id.tv2, "field 'tv2'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv3, "field 'tv3' and method 'onTouch'");
-    target.tv3 = a_2.a(view, R.id.tv3, "field 'tv3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onTouch'");
+    target.tv3 = Utils.castView(view, R.id.tv3, "field 'tv3'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv4, "field 'tv4' and method 'onTouch'");
-    target.tv4 = a_2.a(view, R.id.tv4, "field 'tv4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv4, "field 'tv4' and method 'onTouch'");
+    target.tv4 = Utils.castView(view, R.id.tv4, "field 'tv4'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv5, "field 'tv5' and method 'onTouch'");
-    target.tv5 = a_2.a(view, R.id.tv5, "field 'tv5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv5, "field 'tv5' and method 'onTouch'");
+    target.tv5 = Utils.castView(view, R.id.tv5, "field 'tv5'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv6, "field 'tv6' and method 'onTouch'");
-    target.tv6 = a_2.a(view, R.id.tv6, "field 'tv6'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv6, "field 'tv6' and method 'onTouch'");
+    target.tv6 = Utils.castView(view, R.id.tv6, "field 'tv6'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv7, "field 'tv7' and method 'onTouch'");
-    target.tv7 = a_2.a(view, R.id.tv7, "field 'tv7'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv7, "field 'tv7' and method 'onTouch'");
+    target.tv7 = Utils.castView(view, R.id.tv7, "field 'tv7'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv8, "field 'tv8' and method 'onTouch'");
-    target.tv8 = a_2.a(view, R.id.tv8, "field 'tv8'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv8, "field 'tv8' and method 'onTouch'");
+    target.tv8 = Utils.castView(view, R.id.tv8, "field 'tv8'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv9, "field 'tv9' and method 'onTouch'");
-    target.tv9 = a_2.a(view, R.id.tv9, "field 'tv9'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv9, "field 'tv9' and method 'onTouch'");
+    target.tv9 = Utils.castView(view, R.id.tv9, "field 'tv9'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tvDash, "field 'tvDash' and method 'onTouch'");
-    target.tvDash = a_2.a(view, R.id.tvDash, "field 'tvDash'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDash, "field 'tvDash' and method 'onTouch'");
+    target.tvDash = Utils.castView(view, R.id.tvDash, "field 'tvDash'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    view = a_2.b(source, R.id.tv0, "field 'tv0' and method 'onTouch'");
-    target.tv0 = a_2.a(view, R.id.tv0, "field 'tv0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv0, "field 'tv0' and method 'onTouch'");
+    target.tv0 = Utils.castView(view, R.id.tv0, "field 'tv0'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -199,8 +199,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // tvOkEventCode shares the single onTouch entry point with the character keys; only v tells it
     // apart from them.
-    view = a_2.b(source, R.id.tvOkEventCode, "field 'tvOkEventCode' and method 'onTouch'");
-    target.tvOkEventCode = a_2.a(view, R.id.tvOkEventCode, "field 'tvOkEventCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvOkEventCode, "field 'tvOkEventCode' and method 'onTouch'");
+    target.tvOkEventCode = Utils.castView(view, R.id.tvOkEventCode, "field 'tvOkEventCode'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
@@ -208,10 +208,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // From here on the views are only stored; none of them forwards touches to target.onTouch.
-    target.QRLayout = a_2.c(source, R.id.QRLayout, "field 'QRLayout'", LinearLayout.class);
-    target.surfaceView = a_2.c(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
-    target.txtBarcodeValue = a_2.c(source, R.id.txtBarcodeValue, "field 'txtBarcodeValue'", TextView.class);
-    target.title = a_2.c(source, R.id.title, "field 'title'", RelativeLayout.class);
-    target.llKeyboard = a_2.c(source, R.id.llKeyboard, "field 'llKeyboard'", LinearLayout.class);
+    target.QRLayout = Utils.findRequiredViewAsType(source, R.id.QRLayout, "field 'QRLayout'", LinearLayout.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'surfaceView'", SurfaceView.class);
+    target.txtBarcodeValue = Utils.findRequiredViewAsType(source, R.id.txtBarcodeValue, "field 'txtBarcodeValue'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", RelativeLayout.class);
+    target.llKeyboard = Utils.findRequiredViewAsType(source, R.id.llKeyboard, "field 'llKeyboard'", LinearLayout.class);
+  }
+
+  public void unbind() {
   }
 }

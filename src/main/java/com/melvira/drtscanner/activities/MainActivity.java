@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
         }
         pbCircular.setVisibility(View.VISIBLE);
         Call<LoginResponse> call = ApiClient.getApiService()
-                .checkShowCode(code, DevicePrefs.readPref(DevicePrefs.cachedValue, MainActivity.this));
+                .getShow(code, DevicePrefs.readPref(DevicePrefs.cachedValue, MainActivity.this));
 
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 
                         PrefsHelper.putString("ShowDate", loginResponse.getShowDt(), getApplicationContext());
 
-                        CustomAlertDialog.newInstance(""+dynamicStrings.noInternet.text, errorMessage)
+                        CustomAlertDialog.newInstance(""+dynamicStrings.serviceName, errorMessage)
                                 .show(getSupportFragmentManager(), CustomAlertDialog.TAG);
 
                     } else {
@@ -420,9 +420,9 @@ public class MainActivity extends AppCompatActivity {
                         // These stats are staged in the activity's Prefs and written only by the
                         // commit after the skin values.
                         MainActivity.this.prefs.putString("TOTAL_SEATS", String.valueOf(loginResponse.stats.totalSeats));
-                        MainActivity.this.prefs.putString("TOTAL_SCANNED_SEATS", String.valueOf(loginResponse.stats.totalScannedSeats));
-                        MainActivity.this.prefs.putString("TOTAL_SCANNED_BYDEVICE", String.valueOf(loginResponse.stats.totalScannedByDevice));
-                        MainActivity.this.prefs.putString("TOTAL_SCANNABLE_BYDEVICE", String.valueOf(loginResponse.stats.totalScannableByDevice));
+                        MainActivity.this.prefs.putString("TOTAL_SCANNED_SEATS", String.valueOf(loginResponse.stats.seatsScannedTotal));
+                        MainActivity.this.prefs.putString("TOTAL_SCANNED_BYDEVICE", String.valueOf(loginResponse.stats.seatsScannedByDevice));
+                        MainActivity.this.prefs.putString("TOTAL_SCANNABLE_BYDEVICE", String.valueOf(loginResponse.stats.seatsScannable));
 
                         PrefsHelper.putString(SeatConstants.colorPrimary, loginResponse.skin.colorPrimary, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString(SeatConstants.colorWhite, loginResponse.skin.colorWhite, MainActivity.this.getApplicationContext());
@@ -433,8 +433,8 @@ public class MainActivity extends AppCompatActivity {
                         PrefsHelper.putString(SeatConstants.logoUrl, loginResponse.skin.logoUrl, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString(SeatConstants.svgUrl, loginResponse.skin.svgUrl, MainActivity.this.getApplicationContext());
 
-                        totalScannedSeats = String.valueOf(loginResponse.stats.totalScannedSeats);
-                        deviceScanCount = String.valueOf(loginResponse.stats.totalScannedByDevice);
+                        totalScannedSeats = String.valueOf(loginResponse.stats.seatsScannedTotal);
+                        deviceScanCount = String.valueOf(loginResponse.stats.seatsScannedByDevice);
                         PrefsHelper.putString("scanByDevice", deviceScanCount, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString("totalTicket", totalScannedSeats, MainActivity.this.getApplicationContext());
                         MainActivity.this.prefs.commit();

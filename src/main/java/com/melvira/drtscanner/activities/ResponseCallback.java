@@ -1,16 +1,16 @@
 package com.melvira.drtscanner.activities;
 
-import com.core.app.net.model.OfflineDataResponse;
+import app.response.SeatListResponse;
 
 import com.melvira.drtscanner.app.CustomAlertDialog;
 import com.melvira.drtscanner.app.DbManager;
 import com.melvira.drtscanner.app.Prefs;
 
-import k.b_2;
-import k.d_2;
-import k.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ResponseCallback implements d_2<OfflineDataResponse> {
+class ResponseCallback implements Callback<SeatListResponse> {
 	final ButtonClickListener buttonListener;
 
 	ResponseCallback(ButtonClickListener buttonListener) {
@@ -18,14 +18,14 @@ class ResponseCallback implements d_2<OfflineDataResponse> {
 	}
 
 	@Override
-	public void a(b_2<OfflineDataResponse> call, r<OfflineDataResponse> response) {
+	public void onResponse(Call<SeatListResponse> call, Response<SeatListResponse> response) {
 		// A null response or body returns silently. The dialog stays open and the progress area
 		// stays visible.
-		if (response == null || response.a() == null)
+		if (response == null || response.body() == null)
 			return;
-		OfflineDataResponse seatsResponse = response.a();
-		if (seatsResponse.success) { // SUCCESS
-			System.out.println("" + seatsResponse.success);
+		SeatListResponse seatsResponse = response.body();
+		if (seatsResponse.valid) { // SUCCESS
+			System.out.println("" + seatsResponse.valid);
 			// time of this offline setup
 			long dbTimestamp = System.currentTimeMillis();
 			// save DB code, setup timestamp and offline mode flag
@@ -62,12 +62,12 @@ class ResponseCallback implements d_2<OfflineDataResponse> {
 		{
 
 			// Concatenating with "" turns a null text into the word "null".
-			CustomAlertDialog.newInstance("" + HomeActivity.appConfig.offlineSetupError.text, "").e2(buttonListener.restartDialog.activity.s(), CustomAlertDialog.TAG);
+			CustomAlertDialog.newInstance("" + HomeActivity.appConfig.dialogGoOffline.failed, "").show(buttonListener.restartDialog.activity.getSupportFragmentManager(), CustomAlertDialog.TAG);
 
 		}
 	}
 
 	@Override
-	public void b(b_2<OfflineDataResponse> call, Throwable t) {
+	public void onFailure(Call<SeatListResponse> call, Throwable t) {
 	}
 }

@@ -55,7 +55,7 @@ class RestartDialog implements Runnable {
         HomeActivity homeActivity = this.activity;
         // Each showing overwrites the activity's extraText. A null text is shown as an empty
         // string.
-        homeActivity.extraText = HomeActivity.appConfig.offlineDescription.text;
+        homeActivity.extraText = HomeActivity.appConfig.dialogGoOffline.description;
         TextView textView = tv;
 
         textView.setText(homeActivity.extraText == null ? "" : homeActivity.extraText);

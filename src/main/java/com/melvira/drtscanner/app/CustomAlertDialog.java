@@ -97,7 +97,7 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
     if (listener != null)
       args.putSerializable("listener", listener);
     CustomAlertDialog frag = new CustomAlertDialog();
-    frag.E1(args);
+    frag.setArguments(args);
     return frag;
   }
 
@@ -111,10 +111,10 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
   }
 
   @Override
-  public void R0() {
-    super.R0();
+  public void onResume() {
+    super.onResume();
 
-    Bundle args = v();
+    Bundle args = getArguments();
     if (args != null)
     {
       if (args.containsKey("request_id"))
@@ -125,12 +125,12 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
         // bg_color and btn_color hold color resource ids resolved through ContextCompat.getColor,
         // not ARGB values.
         if (extrasBundle.containsKey("bg_color"))
-          rlRoot.setBackgroundColor(ContextCompat.getColor(q(), extrasBundle.getInt("bg_color")));
+          rlRoot.setBackgroundColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("bg_color")));
         if (extrasBundle.containsKey("btn_color"))
         {
-          btnPositive.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
-          btnNegative.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
-          btnNeutral.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
+          btnPositive.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
+          btnNegative.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
+          btnNeutral.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
         }
       }
       if (args.containsKey("title"))
@@ -158,9 +158,9 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
   }
 
   @Override
-  public void T0()
+  public void onStart()
   {
-    super.T0();
+    super.onStart();
     configureWindow();
   }
 
@@ -168,18 +168,18 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
 
     // Theme colors apply only when all three prefs are non-empty. Each is hex digits without '#',
     // and parseColor throws on anything else.
-    if (!PrefsHelper.getString(SeatConstants.colorWhite, x()).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorAccent, x()).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, x()).equalsIgnoreCase("")) {
-      String textColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+    if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorAccent, getContext()).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, getContext()).equalsIgnoreCase("")) {
+      String textColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
       tvTitle.setTextColor(Color.parseColor(textColor));
       tvDescription.setTextColor(Color.parseColor(textColor));
 
-      String bgColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, x());
+      String bgColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
 
       llContent.setBackgroundColor(Color.parseColor(bgColor));
       llActions.setBackgroundColor(Color.parseColor(bgColor));
 
       imageview.setBackgroundColor(Color.parseColor(bgColor));
-      String color = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, x());
+      String color = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
 
       btnPositive.setTextColor(Color.parseColor(color));
       btnNegative.setTextColor(Color.parseColor(color));
@@ -187,23 +187,23 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
 
     }
 
-    Window window = V1().getWindow();
+    Window window = getDialog().getWindow();
     window.getAttributes().windowAnimations = R.style.slideFromTopAnimation2;
 
-    q().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
       // Full width, height of the content, pinned to the top. The null background drops the
       // default window frame so only the layout's own colors show.
       window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
       window.setGravity(Gravity.TOP);
       window.setBackgroundDrawable(null);
-      window.setStatusBarColor(q().getResources().getColor(R.color.orange_dark));
+      window.setStatusBarColor(getActivity().getResources().getColor(R.color.orange_dark));
 
       Button BTNmove = window.findViewById(R.id.BTNmove);
       // This local shadows the bound field of the same name; the animations and timer below use
       // it.
       LinearLayout imageview = window.findViewById(R.id.imageview);
-      Animation mAnimation = AnimationUtils.loadAnimation(x(), R.anim.move);
-      Animation slide_down = AnimationUtils.loadAnimation(x(), R.anim.cus_slide_down);
+      Animation mAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.move);
+      Animation slide_down = AnimationUtils.loadAnimation(getContext(), R.anim.cus_slide_down);
       imageview.startAnimation(slide_down);
 
       // show the countdown on BTNmove; the banner moves away after two seconds and hides a second later
@@ -278,7 +278,7 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
           // Touches from any other view are consumed without running T1.
           return true;
       }
-      T1();
+      dismiss();
 
       return true;
     }

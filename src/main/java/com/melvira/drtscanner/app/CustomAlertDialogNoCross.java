@@ -100,7 +100,7 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
     if (listener != null)
       args.putSerializable("listener", listener);
     CustomAlertDialogNoCross frag = new CustomAlertDialogNoCross();
-    frag.E1(args);
+    frag.setArguments(args);
     return frag;
   }
 
@@ -109,12 +109,12 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
     View view = inflater.inflate(R.layout.diafrag_customalertnocross, null, false);
     // requestFeature must run before content is added to the dialog window, or it throws
     // AndroidRuntimeException. onCreateView runs before DialogFragment sets that content.
-    V1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     ButterKnife.bind(this, view);
 
         // Falls back to fixed colors when any of the three prefs is empty. configureWindow
         // reassigns all three fields from the prefs without this fallback.
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: " +"2" );
 
             titleColor="#FFFFFF";
@@ -123,9 +123,9 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
 
         } else {
             Log.e("loggoing", "onCreate: " +"1" );
-            titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            backgroundColor  = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            buttonColor  = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            backgroundColor  = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            buttonColor  = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
 
 
@@ -134,11 +134,11 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
   }
 
   @Override
-  public void R0() {
-    super.R0();
+  public void onResume() {
+    super.onResume();
 
         // Same color selection as in onCreateView, repeated here.
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: " +"2" );
 
             titleColor="#FFFFFF";
@@ -147,12 +147,12 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
 
         } else {
             Log.e("loggoing", "onCreate: " +"1" );
-            titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            backgroundColor  = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            buttonColor  = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            backgroundColor  = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            buttonColor  = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
 
-    Bundle args = v();
+    Bundle args = getArguments();
     if (args != null)
     {
       if (args.containsKey("request_id"))
@@ -163,12 +163,12 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
         // bg_color and btn_color hold color resource ids for ContextCompat.getColor, not ARGB
         // values.
         if (extrasBundle.containsKey("bg_color"))
-          rlRoot.setBackgroundColor(ContextCompat.getColor(q(), extrasBundle.getInt("bg_color")));
+          rlRoot.setBackgroundColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("bg_color")));
         if (extrasBundle.containsKey("btn_color"))
         {
-          btnPositive.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
-          btnNegative.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
-          btnNeutral.setTextColor(ContextCompat.getColor(q(), extrasBundle.getInt("btn_color")));
+          btnPositive.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
+          btnNegative.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
+          btnNeutral.setTextColor(ContextCompat.getColor(getActivity(), extrasBundle.getInt("btn_color")));
         }
       }
       if (args.containsKey("title"))
@@ -196,9 +196,9 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
     }
   }
  @Override
-  public void T0()
+  public void onStart()
   {
-    super.T0();
+    super.onStart();
     configureWindow();
   }
 
@@ -207,10 +207,10 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
   public void configureWindow() {
     // Each chained assignment sets both the local and the field. parseColor throws
     // IllegalArgumentException if a pref is not RRGGBB or AARRGGBB hex digits.
-    String color= titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+    String color= titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
 
-    String bgcolor= backgroundColor = "#" +PrefsHelper.getString(SeatConstants.colorAccent, x());
-    String color3= buttonColor = "#" +PrefsHelper.getString(SeatConstants.colorPrimary, x());
+    String bgcolor= backgroundColor = "#" +PrefsHelper.getString(SeatConstants.colorAccent, getContext());
+    String color3= buttonColor = "#" +PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
 
     tvTitle.setTextColor(Color.parseColor(color));
     tvDescription.setTextColor(Color.parseColor(color));
@@ -225,7 +225,7 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
 
 
 
-    Window window = V1().getWindow();
+    Window window = getDialog().getWindow();
       window.getAttributes().windowAnimations = R.style.slideFromTopAnimation2;
       // Full width, height of the content, pinned to the top. The null background drops the
       // default window frame.
@@ -237,8 +237,8 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
       Button BTNmove = window.findViewById(R.id.BTNmove);
       // This local shadows the bound field of the same name; the timer uses it.
       LinearLayout imageview = window.findViewById(R.id.imageview);
-      AnimationUtils.loadAnimation(x(), R.anim.move);
-      AnimationUtils.loadAnimation(x(), R.anim.cus_slide_down);
+      AnimationUtils.loadAnimation(getContext(), R.anim.move);
+      AnimationUtils.loadAnimation(getContext(), R.anim.cus_slide_down);
 
       // show the countdown on BTNmove and hide the banner after three seconds
       new CountDownTimer(30000, 1000) {
@@ -290,17 +290,17 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
       switch (v.getId())
       {
         case R.id.btnPositive:
-          PrefsHelper.putString("LoginCome","",x());
-          intent = new Intent(q(), HomeActivity.class);
+          PrefsHelper.putString("LoginCome","",getContext());
+          intent = new Intent(getActivity(), HomeActivity.class);
           intent.putExtra("noAlert","showalert");
           startActivity(intent);
           break;
 
         case R.id.btnNegative:
-          PrefsHelper.putString("LoginCome","newLogin",x());
+          PrefsHelper.putString("LoginCome","newLogin",getContext());
           // SplashActivity finishes itself only for a launcher MAIN intent when it is not the task
           // root. This plain Intent has neither, so the splash runs.
-          intent = new Intent(q(), SplashActivity.class);
+          intent = new Intent(getActivity(), SplashActivity.class);
           startActivity(intent);
           break;
        case R.id.btnNeutral:
@@ -312,7 +312,7 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
         default:
           return true;
       }
-      T1();
+      dismiss();
 
       return true;
     }

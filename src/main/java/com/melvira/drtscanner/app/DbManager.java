@@ -214,9 +214,9 @@ public class DbManager extends SQLiteOpenHelper implements Serializable {
         }
 
         // Returns the distinct values of a column in the seat table, followed by the given clause
-        public static List<String> getDistinctValues(String column, String WhereClauseAfterFrom) {
+        public static List<String> getDistinctValues(String column, String WhereClauseAfterFrom, String... selectionArgs) {
             List<String> points = new ArrayList<>();
-            Cursor cursor = database.rawQuery(String.format("SELECT DISTINCT %1$s FROM tbl_seat",column) + WhereClauseAfterFrom, null);
+            Cursor cursor = database.rawQuery(String.format("SELECT DISTINCT %1$s FROM tbl_seat",column) + WhereClauseAfterFrom, selectionArgs);
 
             if (cursor.moveToFirst()) {
                 do {

@@ -15,6 +15,9 @@ public class Prefs implements Serializable {
 
     public static boolean debug = false;
 
+    // True while the home scanner screen is paused.
+    public static boolean sIsPaused = false;
+
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
     private int mode = 0;

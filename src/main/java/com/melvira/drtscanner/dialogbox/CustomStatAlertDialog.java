@@ -57,35 +57,35 @@ public class CustomStatAlertDialog extends DialogFragment {
         void onDismissed(int requestId, Bundle extras);
     }
 
-    @BindView
+    @BindView(R.id.rlRoot)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ivClose)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.llContent)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.llActions)
     LinearLayout llActions;
-    @BindView
+    @BindView(R.id.llNonNeutral)
     LinearLayout llNonNeutral;
-    @BindView
+    @BindView(R.id.btnPositive)
     TextView btnPositive;
-    @BindView
+    @BindView(R.id.btnNegative)
     TextView btnNegative;
-    @BindView
+    @BindView(R.id.btnNeutral)
     TextView btnNeutral;
 
-    @BindView
+    @BindView(R.id.imageview)
     LinearLayout imageview;
 
-    @BindView
+    @BindView(R.id.tvTotalSeat)
     FTextView tvTotalSeatValue;
-    @BindView
+    @BindView(R.id.tvTotalSeatScannable)
     FTextView tvTotalSeatScannableValue;
-    @BindView
+    @BindView(R.id.tvTotalScannedSeats)
     FTextView tvTotalScannedSeatsValue;
-    @BindView
+    @BindView(R.id.tvTotalTicketScannedByDevice)
     FTextView tvTotalTicketScannedByDeviceValue;
 
     @Override
@@ -96,7 +96,7 @@ public class CustomStatAlertDialog extends DialogFragment {
 
         // Removes the window's title area; window features have to be requested before the
         // window's content is set.
-        V1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         ButterKnife.bind(this, view);
         return view;
@@ -108,10 +108,10 @@ public class CustomStatAlertDialog extends DialogFragment {
      * key is optional, and a missing key leaves the layout's default.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Fetch arguments from bundle and set title, message, etc of the dialog/fragment
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
             if (bundle.containsKey("request_id"))
@@ -123,15 +123,15 @@ public class CustomStatAlertDialog extends DialogFragment {
 
                 // set non-default background color
                 if (this.extras.containsKey("bg_color"))
-                    rlRoot.setBackgroundColor(ContextCompat.getColor(q(), this.extras.getInt("bg_color")));
+                    rlRoot.setBackgroundColor(ContextCompat.getColor(getActivity(), this.extras.getInt("bg_color")));
 
                 // set non-default button text-color
                 if (this.extras.containsKey("btn_color")) {
                     // styleWindow also sets these three text colours when all theme prefs are
                     // non-empty, so whichever runs later wins.
-                    btnPositive.setTextColor(ContextCompat.getColor(q(), this.extras.getInt("btn_color")));
-                    btnNegative.setTextColor(ContextCompat.getColor(q(), this.extras.getInt("btn_color")));
-                    btnNeutral.setTextColor(ContextCompat.getColor(q(), this.extras.getInt("btn_color")));
+                    btnPositive.setTextColor(ContextCompat.getColor(getActivity(), this.extras.getInt("btn_color")));
+                    btnNegative.setTextColor(ContextCompat.getColor(getActivity(), this.extras.getInt("btn_color")));
+                    btnNeutral.setTextColor(ContextCompat.getColor(getActivity(), this.extras.getInt("btn_color")));
                 }
 
             }
@@ -179,8 +179,8 @@ public class CustomStatAlertDialog extends DialogFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         styleWindow();
     }
 
@@ -193,22 +193,22 @@ public class CustomStatAlertDialog extends DialogFragment {
         // Theme colours apply only when all three prefs are non-empty. They are stored as hex
         // without '#', e.g. "1A2B3C" becomes "#1A2B3C". Color.parseColor accepts only #RRGGBB or
         // #AARRGGBB and throws IllegalArgumentException otherwise.
-        if (!PrefsHelper.getString(SeatConstants.colorWhite, x()).equalsIgnoreCase("")
-                && !PrefsHelper.getString(SeatConstants.colorPrimary, x()).equalsIgnoreCase("")
-                && !PrefsHelper.getString(SeatConstants.colorAccent, x()).equalsIgnoreCase("")){
+        if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).equalsIgnoreCase("")
+                && !PrefsHelper.getString(SeatConstants.colorPrimary, getContext()).equalsIgnoreCase("")
+                && !PrefsHelper.getString(SeatConstants.colorAccent, getContext()).equalsIgnoreCase("")){
             // Title uses colorWhite, panels use colorAccent and button text uses colorPrimary.
-            tvTitle.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorWhite, x())));
-            llContent.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, x())));
+            tvTitle.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorWhite, getContext())));
+            llContent.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, getContext())));
 
-            llActions.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, x())));
-            imageview.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, x())));
+            llActions.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, getContext())));
+            imageview.setBackgroundColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorAccent, getContext())));
 
-            btnPositive.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
-            btnNegative.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
-            btnNeutral.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
+            btnPositive.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
+            btnNegative.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
+            btnNeutral.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
         }
 
-        Window window = V1().getWindow();
+        Window window = getDialog().getWindow();
 
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.windowAnimations = R.style.slideFromTopAnimation2;
@@ -250,22 +250,22 @@ public class CustomStatAlertDialog extends DialogFragment {
 
                 case R.id.btnPositive:
                     listener.onPositiveClick(requestId, extras);
-                    T1();
+                    dismiss();
                     return true;
 
                 case R.id.btnNegative:
                     listener.onNegativeClick(requestId, extras);
-                    T1();
+                    dismiss();
                     return true;
 
                 case R.id.btnNeutral:
                     listener.onNeutralClick(requestId, extras);
-                    T1();
+                    dismiss();
                     return true;
 
                 // The close button reports no click callback.
                 case R.id.ivClose:
-                    T1();
+                    dismiss();
                     return true;
 
                 default:

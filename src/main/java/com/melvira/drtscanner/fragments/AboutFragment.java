@@ -36,19 +36,19 @@ import java.util.Calendar;
 
 public class AboutFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.tvAppName)
     TextView tvAppName;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvCopyright)
     TextView tvCopyright;
 
-    @BindView
+    @BindView(R.id.tvDrtWebsite)
     TextView tvDrtWebsite;
 
-    @BindView
+    @BindView(R.id.ivClose)
     ImageView ivClose;
 
 
@@ -60,7 +60,7 @@ public class AboutFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(R.layout.diafrag_about, null, false);
-        V1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -71,11 +71,11 @@ public class AboutFragment extends DialogFragment {
      * dialog is shown.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         tvCopyright.setText(HomeActivity.appConfig.copyright);
-        tvAppName.setText(HomeActivity.appConfig.appName);
+        tvAppName.setText(HomeActivity.appConfig.serviceName);
 
         Calendar c = Calendar.getInstance();
 
@@ -86,8 +86,8 @@ public class AboutFragment extends DialogFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         styleWindow();
 
     }
@@ -100,16 +100,16 @@ public class AboutFragment extends DialogFragment {
 
         // Unlike CustomStatAlertDialog, there is no empty check here: colorPrimary must hold a
         // parsable hex value or parseColor throws.
-        tvTitle.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
+        tvTitle.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
 
-        tvAppName.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
-        tvCopyright.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
-        tvDrtWebsite.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, x())));
+        tvAppName.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
+        tvCopyright.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
+        tvDrtWebsite.setTextColor(Color.parseColor("#"+PrefsHelper.getString(SeatConstants.colorPrimary, getContext())));
 
-        Color.parseColor("#"+PrefsHelper.getString("color_2_bg", x()));
-        Color.parseColor("#"+PrefsHelper.getString("color_1_bg", x()));
+        Color.parseColor("#"+PrefsHelper.getString("color_2_bg", getContext()));
+        Color.parseColor("#"+PrefsHelper.getString("color_1_bg", getContext()));
 
-        Window window = V1().getWindow();
+        Window window = getDialog().getWindow();
 
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // A different slide style from CustomStatAlertDialog's slideFromTopAnimation2.
@@ -140,27 +140,27 @@ public class AboutFragment extends DialogFragment {
 
                     // Asks for confirmation before leaving the app. Only the confirm label's
                     // listener opens the site.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(q());
-                    builder.h(HomeActivity.appConfig.websiteDialog.prompt);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setMessage(HomeActivity.appConfig.dialogOpenBrowser.description);
 
-                    builder.m(HomeActivity.appConfig.websiteDialog.confirmLabel, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(HomeActivity.appConfig.dialogOpenBrowser.continueButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
-                            AppUtils.openUrl(q(), "" + HomeActivity.appConfig.websiteUrl);
+                            AppUtils.openUrl(getActivity(), "" + HomeActivity.appConfig.serviceHref);
                         }
                     });
 
 
                     // The cancel label gets no listener, so cancelling triggers no action.
-                    builder.i(HomeActivity.appConfig.websiteDialog.cancelLabel, null);
+                    builder.setNegativeButton(HomeActivity.appConfig.dialogOpenBrowser.cancelButton, null);
 
-                    builder.a();
-                    builder.p();
+                    builder.create();
+                    builder.show();
                     return true;
 
                 case R.id.ivClose:
-                    T1();
+                    dismiss();
                     return true;
 
                 default:

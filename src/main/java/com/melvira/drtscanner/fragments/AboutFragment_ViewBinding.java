@@ -18,25 +18,28 @@ public class AboutFragment_ViewBinding implements Unbinder {
   public AboutFragment_ViewBinding(final AboutFragment target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onTouch'");
-    target.ivClose = Utils.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    target.tvCopyright = Utils.c(source, R.id.tvCopyright, "field 'tvCopyright'", TextView.class);
+    target.tvCopyright = Utils.findRequiredViewAsType(source, R.id.tvCopyright, "field 'tvCopyright'", TextView.class);
     // tvDrtWebsite is both a field and a touch target. Removing this listener disables the website
     // prompt.
     view = Utils.findRequiredView(source, R.id.tvDrtWebsite, "field 'tvDrtWebsite' and method 'onTouch'");
-    target.tvDrtWebsite = Utils.a(view, R.id.tvDrtWebsite, "field 'tvDrtWebsite'", TextView.class);
+    target.tvDrtWebsite = Utils.castView(view, R.id.tvDrtWebsite, "field 'tvDrtWebsite'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         return target.onTouch(v, event);
       }
     });
-    target.tvAppName = Utils.c(source, R.id.tvAppName, "field 'tvAppName'", TextView.class);
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tvAppName, "field 'tvAppName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+  }
+
+  public void unbind() {
   }
 }

@@ -42,8 +42,8 @@ import com.melvira.drtscanner.activities.HomeActivity;
 import com.melvira.drtscanner.app.CustomAlertDialog;
 import com.melvira.drtscanner.app.DRTApp;
 import com.melvira.drtscanner.app.Prefs;
-import com.melvira.drtscanner.app.OrderTable;
-import com.melvira.drtscanner.app.SeatTable;
+import com.melvira.drtscanner.app.DbManager.OrderTable;
+import com.melvira.drtscanner.app.DbManager.SeatTable;
 import com.melvira.drtscanner.widgets.FTextView;
 
 import java.io.Serializable;
@@ -128,7 +128,7 @@ public class GoOfflineFragment extends DialogFragment {
      */
     private void startGoingOffline() {
         tvTitle.setText("Going offline");
-        if (!AppUtils.isNetworkAvailable(q(), true))
+        if (!AppUtils.isNetworkAvailable(getActivity(), true))
             return;
 
         downloadOfflineData();
@@ -140,7 +140,7 @@ public class GoOfflineFragment extends DialogFragment {
      */
     private void downloadOfflineData() {
         setActionsVisible(false);
-        setSubtitleProgress(HomeActivity.appConfig.offline.preparing+"", 0);
+        setSubtitleProgress(HomeActivity.appConfig.dialogGoOffline.preparing+"", 0);
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
@@ -149,13 +149,13 @@ public class GoOfflineFragment extends DialogFragment {
                 System.out.println(TAG+ done);
                 System.out.format(TAG+"%d%% done\n", (100 * bytesRead) / contentLength);
 
-                q().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // done forces 100; otherwise this is a share of the body, e.g. 512 of 2048
                         // bytes gives 25.
                         long progress = done ? 100 : bytesRead * 100 / contentLength;
-                        setSubtitleProgress(HomeActivity.appConfig.offline.downloading+"", progress);
+                        setSubtitleProgress(HomeActivity.appConfig.dialogGoOffline.downloading+"", progress);
                     }
                 });
             }
@@ -163,11 +163,11 @@ public class GoOfflineFragment extends DialogFragment {
 
         ApiClient
                 .createApiService(false, progressListener)
-                .getOfflineData(app.getCurrentEvent().getCode(), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, q()))
+                .downloadDatabase(app.getCurrentEvent().getEventCode(), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        ResponseBody rb = response.a();
+                        ResponseBody rb = response.body();
                         handleDownloadResponse(rb);
                     }
 
@@ -180,14 +180,14 @@ public class GoOfflineFragment extends DialogFragment {
 
     /**
      * The AsyncTask worker thread can call this because the update is posted through
-     * runOnUiThread. It returns without effect when q() is null. Below 1 only the subtitle shows:
+     * runOnUiThread. It returns without effect when getActivity() is null. Below 1 only the subtitle shows:
      * ("Downloading", 0) gives "Downloading" and ("Downloading", 42) gives "Downloading 42%".
      */
     private void setSubtitleProgress(final String subtitle, final long progress) {
-        if (q() == null)
+        if (getActivity() == null)
             return;
 
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String finalSubtitle;
@@ -223,28 +223,28 @@ public class GoOfflineFragment extends DialogFragment {
 
         if (Build.VERSION.SDK_INT >= 21)
         {
-            Window window = q().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLUE);
         }
 
 
-        tvDescription.setTextColor(S().getColor(R.color.white));
-        tvTitle.setTextColor(S().getColor(R.color.white));
+        tvDescription.setTextColor(getResources().getColor(R.color.white));
+        tvTitle.setTextColor(getResources().getColor(R.color.white));
 
         // Must precede saveUserPrefs(), which reads this.app.
-        this.app = (DRTApp)this.q().getApplication();
+        this.app = (DRTApp)this.getActivity().getApplication();
         this.saveUserPrefs();
         setActionsVisible(true);
         return mView;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         System.out.println(TAG+"onResume");
         // Get the bundle of arguments.
-        Bundle arguments = v();
+        Bundle arguments = getArguments();
 
         // Evaluate further initialization operations, if it is not null.
         if (arguments != null) {
@@ -296,8 +296,8 @@ public class GoOfflineFragment extends DialogFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         configureWindow();
     }
 
@@ -311,10 +311,10 @@ public class GoOfflineFragment extends DialogFragment {
             String bodyStr = body.string();
             System.out.println(TAG+bodyStr);
             GsonBuilder gson = new GsonBuilder();
-            gson.c(SeatListResponse.class, new SeatListResponse.Deserializer());
-            Gson builder = gson.b();
+            gson.registerTypeAdapter(SeatListResponse.class, new SeatListResponse.Deserializer());
+            Gson builder = gson.create();
             // Response whole data is binded.
-            Type srlType = new TypeToken<SeatListResponse>() {}.e();
+            Type srlType = new TypeToken<SeatListResponse>() {}.getType();
 
             SeatListResponse res = builder.fromJson(bodyStr, srlType);
 
@@ -342,7 +342,7 @@ public class GoOfflineFragment extends DialogFragment {
                 final int ordersCount = orders.size();
                 final int seatsCount = seats.size();
                 final int total = ordersCount + seatsCount;
-                final String processingText = Z(R.string.txt_processing);
+                final String processingText = getString(R.string.txt_processing);
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
@@ -369,17 +369,17 @@ public class GoOfflineFragment extends DialogFragment {
                     }
                 }.execute();
 
-                // execute() returns at once, so onPositive and T1() run without waiting for the
+                // execute() returns at once, so onPositive and dismiss() run without waiting for the
                 // inserts above.
                 listener.onPositive(requestId, extras);
-                T1();
+                dismiss();
 
             } else {
                 // When valid is false, this shows offlineFailed with an empty second text, and the
                 // prefs and database are left unchanged.
-                CustomAlertDialog cstm = CustomAlertDialog.newInstance(HomeActivity.appConfig.errors.offlineFailed,
+                CustomAlertDialog cstm = CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed,
                         "");
-                cstm.e2(this.w(), CustomAlertDialog.TAG);
+                cstm.show(this.getChildFragmentManager(), CustomAlertDialog.TAG);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,7 +392,7 @@ public class GoOfflineFragment extends DialogFragment {
      */
     public void configureWindow() {
         // Reference the fragment's window.
-        Window window = V1().getWindow();
+        Window window = getDialog().getWindow();
 
         // Set the animation style
         window.getAttributes().windowAnimations = R.style.slideFromTopAnimation2;
@@ -421,7 +421,7 @@ public class GoOfflineFragment extends DialogFragment {
 
     /**
      * Acts on ACTION_DOWN rather than on a click. Negative and neutral notify the listener and
-     * then reach T1(). Positive returns early, so the dialog stays up while the download runs.
+     * then reach dismiss(). Positive returns early, so the dialog stays up while the download runs.
      * ACTION_UP only clears the pressed state, and other actions return false.
      */
     @OnTouch({R.id.btnPositive, R.id.btnNeutral, R.id.btnNegative})
@@ -439,12 +439,12 @@ public class GoOfflineFragment extends DialogFragment {
                     // refused.
                     if (etName.getText().length() < 5)
                     {
-                        AlertDialog.Builder ad = new AlertDialog.Builder(this.q());
-                        ad.h(""+HomeActivity.appConfig.offline.nameTooShort);
-                        ad.o(Z(R.string.err_title_alert));
-                        ad.j(Z(R.string.txt_ok_caps), null);
-                        ad.a();
-                        ad.p();
+                        AlertDialog.Builder ad = new AlertDialog.Builder(this.getActivity());
+                        ad.setMessage(""+HomeActivity.appConfig.dialogGoOffline.badInput);
+                        ad.setTitle(getString(R.string.err_title_alert));
+                        ad.setNeutralButton(getString(R.string.txt_ok_caps), null);
+                        ad.create();
+                        ad.show();
                         return true;
                     }
 
@@ -461,7 +461,7 @@ public class GoOfflineFragment extends DialogFragment {
                     return true;
             }
 
-            T1();
+            dismiss();
         }
         // Check if the event action is up.
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -475,7 +475,7 @@ public class GoOfflineFragment extends DialogFragment {
     }
 
     /**
-     * Only ivClose is bound here; T1() runs on ACTION_DOWN.
+     * Only ivClose is bound here; dismiss() runs on ACTION_DOWN.
      */
     @OnTouch({R.id.ivClose})
     public boolean onTouchPressed(View view, MotionEvent motionEvent) {
@@ -484,7 +484,7 @@ public class GoOfflineFragment extends DialogFragment {
             view.setPressed(true);
 
             if (view.getId() == R.id.ivClose) {
-                T1();
+                dismiss();
             }
         }
 

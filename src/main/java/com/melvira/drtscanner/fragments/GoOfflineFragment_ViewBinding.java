@@ -21,22 +21,22 @@ public class GoOfflineFragment_ViewBinding implements Unbinder {
   private TextWatcher nameTextWatcher;
 
   public GoOfflineFragment_ViewBinding(final GoOfflineFragment target, View source) {
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDescription = Utils.c(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
     View view;
     // findRequiredView throws if the layout lacks the id; the text names the field and method in
     // that error.
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onTouchPressed'");
-    target.ivClose = Utils.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     view.setOnTouchListener(new OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         return target.onTouchPressed(p0, p1);
       }
     });
-    target.llContent = Utils.c(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnPositive, "field 'btnPositive' and method 'onTouch'");
-    target.btnPositive = Utils.a(view, R.id.btnPositive, "field 'btnPositive'", TextView.class);
+    target.btnPositive = Utils.castView(view, R.id.btnPositive, "field 'btnPositive'", TextView.class);
     // btnPositive, btnNegative and btnNeutral all call the same target.onTouch, which tells them
     // apart by view id.
     view.setOnTouchListener(new OnTouchListener() {
@@ -46,25 +46,25 @@ public class GoOfflineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onTouch'");
-    target.btnNegative = Utils.a(view, R.id.btnNegative, "field 'btnNegative'", TextView.class);
+    target.btnNegative = Utils.castView(view, R.id.btnNegative, "field 'btnNegative'", TextView.class);
     view.setOnTouchListener(new OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         return target.onTouch(p0, p1);
       }
     });
-    target.llNonNeutral = Utils.c(source, R.id.llNonNeutral, "field 'llNonNeutral'", LinearLayout.class);
+    target.llNonNeutral = Utils.findRequiredViewAsType(source, R.id.llNonNeutral, "field 'llNonNeutral'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnNeutral, "field 'btnNeutral' and method 'onTouch'");
-    target.btnNeutral = Utils.a(view, R.id.btnNeutral, "field 'btnNeutral'", TextView.class);
+    target.btnNeutral = Utils.castView(view, R.id.btnNeutral, "field 'btnNeutral'", TextView.class);
     view.setOnTouchListener(new OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         return target.onTouch(p0, p1);
       }
     });
-    target.llActions = Utils.c(source, R.id.llActions, "field 'llActions'", LinearLayout.class);
+    target.llActions = Utils.findRequiredViewAsType(source, R.id.llActions, "field 'llActions'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.etName, "field 'etName' and method 'onNameChanged'");
-    target.etName = Utils.a(view, R.id.etName, "field 'etName'", EditText.class);
+    target.etName = Utils.castView(view, R.id.etName, "field 'etName'", EditText.class);
     // Only onTextChanged is forwarded; the other two callbacks do nothing. btnPositive is assigned
     // above, so onNameChanged finds it set whenever the text changes.
     nameTextWatcher = new TextWatcher() {
@@ -83,11 +83,14 @@ public class GoOfflineFragment_ViewBinding implements Unbinder {
 
     };
     ((TextView) view).addTextChangedListener(nameTextWatcher);
-    target.tvSubtitle = Utils.c(source, R.id.tvSubtitle, "field 'tvSubtitle'", FTextView.class);
-    target.pbCircular = Utils.c(source, R.id.pbCircular, "field 'pbCircular'", ProgressBar.class);
-    target.pbLinear = Utils.c(source, R.id.pbLinear, "field 'pbLinear'", ProgressBar.class);
-    target.llProgress = Utils.c(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
-    target.llInitial = Utils.c(source, R.id.llInitial, "field 'llInitial'", LinearLayout.class);
-    target.layBottomLayout = Utils.c(source, R.id.layBottomLayout, "field 'layBottomLayout'", LinearLayout.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", FTextView.class);
+    target.pbCircular = Utils.findRequiredViewAsType(source, R.id.pbCircular, "field 'pbCircular'", ProgressBar.class);
+    target.pbLinear = Utils.findRequiredViewAsType(source, R.id.pbLinear, "field 'pbLinear'", ProgressBar.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
+    target.llInitial = Utils.findRequiredViewAsType(source, R.id.llInitial, "field 'llInitial'", LinearLayout.class);
+    target.layBottomLayout = Utils.findRequiredViewAsType(source, R.id.layBottomLayout, "field 'layBottomLayout'", LinearLayout.class);
+  }
+
+  public void unbind() {
   }
 }

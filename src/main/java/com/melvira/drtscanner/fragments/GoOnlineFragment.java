@@ -35,7 +35,7 @@ import com.melvira.drtscanner.R;
 import com.melvira.drtscanner.activities.HomeActivity;
 import com.melvira.drtscanner.app.DRTApp;
 import com.melvira.drtscanner.app.Prefs;
-import com.melvira.drtscanner.app.SeatTable;
+import com.melvira.drtscanner.app.DbManager.SeatTable;
 import com.melvira.drtscanner.widgets.FTextView;
 
 import java.io.Serializable;
@@ -48,7 +48,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Dialog that uploads the barcodes changed since offline setup and then calls onSyncComplete. T1()
+ * Dialog that uploads the barcodes changed since offline setup and then calls onSyncComplete. dismiss()
  * runs only after both the 2-second delay from onCreateView and the sync response have happened,
  * on whichever comes last.
  */
@@ -88,7 +88,7 @@ public class GoOnlineFragment extends DialogFragment {
 
 
     private void startOnlineSync() {
-        updateProgress(HomeActivity.appConfig.online.syncing+"", 0);
+        updateProgress(HomeActivity.appConfig.dialogGoOnline.uploading+"", 0);
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void onProgress(final long bytesRead, final long contentLength, final boolean done) {
@@ -97,13 +97,13 @@ public class GoOnlineFragment extends DialogFragment {
                 System.out.println(TAG+done);
                 System.out.format(TAG+"%d%% done\n", (100 * bytesRead) / contentLength);
 
-                q().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // done forces 100; otherwise this is a share of the body, e.g. 512 of 2048
                         // bytes gives 25.
                         long progress = done ? 100 : bytesRead * 100 / contentLength;
-                        updateProgress(HomeActivity.appConfig.online.syncing+"", progress);
+                        updateProgress(HomeActivity.appConfig.dialogGoOnline.uploading+"", progress);
                     }
                 });
             }
@@ -124,7 +124,7 @@ public class GoOnlineFragment extends DialogFragment {
         // Sends the barcodes with the event code, the event id as text, and the saved dbcode and
         // username.
         ApiClient.createApiService(true, progressListener)
-                .syncOfflineData(allTickets, app.getCurrentEvent().getCode(), app.getCurrentEvent().getId()+"", app.getReadablePrefs().getString("dbcode", ""), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, q()))
+                .uploadDatabase(allTickets, app.getCurrentEvent().getEventCode(), app.getCurrentEvent().getShowId()+"", app.getReadablePrefs().getString("dbcode", ""), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -133,7 +133,7 @@ public class GoOnlineFragment extends DialogFragment {
                         // The listener is notified before the ready check, so it fires even if the
                         // delay has not yet passed.
                         if (ready) {
-                            T1();
+                            dismiss();
                         } else {
                             ready = true;
                         }
@@ -188,7 +188,7 @@ public class GoOnlineFragment extends DialogFragment {
 
         // Initialize a new instance of the GoOnlineFragment with arguments.
         GoOnlineFragment fragment = new GoOnlineFragment();
-        fragment.E1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -209,7 +209,7 @@ public class GoOnlineFragment extends DialogFragment {
     }
 
     private void startIfConnected() {
-        if (!AppUtils.isNetworkAvailable(q(), true))
+        if (!AppUtils.isNetworkAvailable(getActivity(), true))
             return;
 
         startOnlineSync();
@@ -219,13 +219,13 @@ public class GoOnlineFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.diafrag_go_online, null, false);
         // Window.requestFeature only takes effect before the window's content is set.
-        V1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(this, mView);
 
-        this.app = (DRTApp)this.q().getApplication();
-        q().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.app = (DRTApp)this.getActivity().getApplication();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            q().getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -233,7 +233,7 @@ public class GoOnlineFragment extends DialogFragment {
             public void run() {
                 // Dismiss once the sync response has also arrived.
                 if (ready) {
-                    T1();
+                    dismiss();
                 }
                 ready = true;
             }
@@ -243,11 +243,11 @@ public class GoOnlineFragment extends DialogFragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         System.out.println(TAG+"onResume");
         // Get the bundle of arguments.
-        Bundle arguments = v();
+        Bundle arguments = getArguments();
 
         // Evaluate further initialization operations, if it is not null.
         if (arguments != null) {
@@ -279,8 +279,8 @@ public class GoOnlineFragment extends DialogFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         startCountdownAnimation();
     }
 
@@ -290,7 +290,7 @@ public class GoOnlineFragment extends DialogFragment {
      */
     public void startCountdownAnimation(){
         // Reference the fragment's window.
-        Window window = V1().getWindow();
+        Window window = getDialog().getWindow();
         // Assign a preferred layout width and height.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Position the fragment within the device's main window.
@@ -301,10 +301,10 @@ public class GoOnlineFragment extends DialogFragment {
         final Button btnMove = (Button)window.findViewById(R.id.BTNmove);
         final LinearLayout imageLayout = (LinearLayout) window.findViewById(R.id.imageview);
 
-        final Animation moveAnimation = AnimationUtils.loadAnimation(x(), R.anim.move);
+        final Animation moveAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.move);
 
 
-        final Animation alpha = AnimationUtils.loadAnimation(x(), R.anim.cus_slide_down);
+        final Animation alpha = AnimationUtils.loadAnimation(getContext(), R.anim.cus_slide_down);
         imageLayout.startAnimation(alpha);
 
         final long time = 30000;
@@ -344,7 +344,7 @@ public class GoOnlineFragment extends DialogFragment {
 
             if (view.getId() == R.id.ivClose) {
                 // Runs on ACTION_DOWN, not on release.
-                T1();
+                dismiss();
             }
 
             // Return true to consume the touch event.

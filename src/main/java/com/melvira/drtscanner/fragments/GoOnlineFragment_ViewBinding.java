@@ -37,4 +37,7 @@ public class GoOnlineFragment_ViewBinding implements Unbinder {
         goOnlineFragment.pbLinear = Utils.findRequiredViewAsType(view, R.id.pbLinear, "field 'pbLinear'", ProgressBar.class);
         goOnlineFragment.llProgress = Utils.findRequiredViewAsType(view, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
     }
+
+    public void unbind() {
+    }
 }

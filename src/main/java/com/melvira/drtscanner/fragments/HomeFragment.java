@@ -41,17 +41,22 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiDetector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.android.material.snackbar.Snackbar;
 import app.network.ApiClient;
 import app.response.ScanResponse;
-import com.scanner.core.base.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 import com.scanner.core.coachmark.Coachmark;
 import app.ui.drawer.state.AppEvent;
 import app.ui.drawer.state.DrawerStateData;
@@ -81,7 +86,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import k.r;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -287,12 +292,12 @@ public class HomeFragment extends Fragment {
             ivExternalScanner.setVisibility(View.VISIBLE);
             ivFullscreen.setVisibility(View.VISIBLE);
             setFullscreen(false);
-            rlScanner.setBackgroundColor(a_2.d(q(), android.R.color.transparent));
+            rlScanner.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             flScanner.setVisibility(View.VISIBLE);
             isScannerVisible = false;
             ivExternalScanner.setVisibility(View.VISIBLE);
             rlBottomPanel.setVisibility(View.VISIBLE);
-            PrefsHelper.putString("ScannerImageIcon", "false", x());
+            PrefsHelper.putString("ScannerImageIcon", "false", getContext());
             checkCameraAndStart();
         }
     }
@@ -303,7 +308,7 @@ public class HomeFragment extends Fragment {
      */
     private void setScanner2Active(boolean isActive) {
         if (isActive) {
-            rlScanner.setBackgroundColor(a_2.d(q(), R.color.orange_light));
+            rlScanner.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.orange_light));
             ivExternalScanner.setVisibility(View.GONE);
             ivFullscreen.setVisibility(View.GONE);
             flExternalScanner.setVisibility(View.VISIBLE);
@@ -317,12 +322,12 @@ public class HomeFragment extends Fragment {
             flExternalScanner2.setVisibility(View.GONE);
             ivExternalScanner.setVisibility(View.VISIBLE);
             ivFullscreen2.setVisibility(View.VISIBLE);
-            rlScanner2.setBackgroundColor(a_2.d(q(), android.R.color.transparent));
+            rlScanner2.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             flScanner.setVisibility(View.VISIBLE);
             isScannerVisible = false;
 
             checkCameraAndStart();
-            PrefsHelper.putString("ScannerImageIcon", "false", x());
+            PrefsHelper.putString("ScannerImageIcon", "false", getContext());
             setFullscreen(false);
         }
     }
@@ -365,12 +370,12 @@ public class HomeFragment extends Fragment {
         // Snackbar that stays until acted on explains why and sends the request from its OK
         // action. Both paths use request code 2, which is the code the permission result handler
         // acts on.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(q(), Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(q(), permissions, 2);
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(getActivity(), permissions, 2);
             return;
         }
 
-        final Activity activity = q();
+        final Activity activity = getActivity();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -381,7 +386,7 @@ public class HomeFragment extends Fragment {
         Snackbar.make(mGraphicOverlay, R.string.permission_camera_rationale,
                         Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.txt_ok, listener)
-                .N();
+                .show();
     }
 
     /**
@@ -392,7 +397,7 @@ public class HomeFragment extends Fragment {
      */
     private void processBarcode(String barcodeData, final boolean restart) {
         Log.e("QQQQQQQQ", "  api runnnnnnnnnnnnn ");
-        ((HomeActivity) q()).restartDuplicateTimer();
+        ((HomeActivity) getActivity()).restartDuplicateTimer();
         lastBarcode = barcodeData;
         lastScanTime = System.currentTimeMillis();
         System.out.println("scannedBarcodeTimestamp:" + lastScanTime);
@@ -422,20 +427,20 @@ public class HomeFragment extends Fragment {
             if (orderBuyer != null && seat != null) {
                 Log.e(TAG, "handleEvent: 12");
                 response.buyerName = orderBuyer.getBuyerName();
-                response.cardNumber = orderBuyer.getCardNumber();
-                response.orderNumber = orderBuyer.getOrderNumber();
+                response.cc = orderBuyer.getCreditCard();
+                response.orderId = orderBuyer.getOrderId();
                 seat.getSection();
                 seat.getRow();
-                seat.getSeatNumber();
+                seat.getSeat();
                 response.seatInfo = seat.getSeatInfo();
-                response.scannedAt = String.valueOf(seat.getDateScanned());
+                response.dateScanned = String.valueOf(seat.getDateScanned());
 
                 // In scan-out mode, a seat with a non-empty scan date counts as scanned in.
                 // Scanning it out succeeds, clears its date, and lowers both counters by one. A
                 // seat that was never scanned in fails and nothing changes.
                 if (app.isScanOutMode()) {
-                    if (response.scannedAt.trim().length() > 0) {
-                        response.success = true;
+                    if (response.dateScanned.trim().length() > 0) {
+                        response.valid = true;
 
                         prefs.beginEdit();
 
@@ -447,12 +452,12 @@ public class HomeFragment extends Fragment {
                         prefs.commit();
 
                     } else {
-                        response.success = false;
+                        response.valid = false;
                     }
 
-                    if (response.success) {
+                    if (response.valid) {
                         Log.e(TAG, "handleEvent: 13");
-                        ((HomeActivity) q()).restoreTimers();
+                        ((HomeActivity) getActivity()).restoreTimers();
                         seat.dateScanned = "";
                         Log.d(TAG, "Update seat");
                         DbManager.SeatTable.updateSeat(seat, System.currentTimeMillis());
@@ -463,12 +468,12 @@ public class HomeFragment extends Fragment {
                     // In scan-in mode, an existing scan date means the seat was already admitted,
                     // so the scan fails and nothing changes. Otherwise the current time in
                     // milliseconds is stored as the scan date and both counters rise by one.
-                    if (response.scannedAt.trim().length() > 0) {
+                    if (response.dateScanned.trim().length() > 0) {
                         Log.e(TAG, "handleEvent: 15");
-                        response.success = false;
+                        response.valid = false;
                     } else {
                         Log.e(TAG, "handleEvent: 16");
-                        response.success = true;
+                        response.valid = true;
 
                         prefs.beginEdit();
                         prefs.putString("TOTAL_SCANNED_SEATS", String.valueOf(Integer.parseInt(prefs.getString("TOTAL_SCANNED_SEATS", "0")) + 1));
@@ -476,7 +481,7 @@ public class HomeFragment extends Fragment {
                         prefs.commit();
                     }
 
-                    if (response.success) {
+                    if (response.valid) {
                         Log.e(TAG, "handleEvent: 17");
                         seat.dateScanned = String.valueOf(System.currentTimeMillis());
                         DbManager.SeatTable.updateSeat(seat, System.currentTimeMillis());
@@ -489,7 +494,7 @@ public class HomeFragment extends Fragment {
             dismissProgress();
             handleScanResult(response, restart);
         } else {
-            if (!AppUtils.isNetworkAvailable(q(), true)) {
+            if (!AppUtils.isNetworkAvailable(getActivity(), true)) {
                 dismissProgress();
                 // Clearing lastBarcode here lets the same ticket be retried at once once the
                 // network returns. Otherwise the 2000 ms repeat check in textChanged would drop
@@ -498,30 +503,30 @@ public class HomeFragment extends Fragment {
                 return;
             }
 
-            k.b_2<ScanResponse> req;
-            k.d_2<ScanResponse> callback;
+            retrofit2.Call<ScanResponse> req;
+            retrofit2.Callback<ScanResponse> callback;
             // Online scans send the event id, barcode and a device preference value. The scan-out
             // and scan-in requests differ only in which endpoint is called and which way the
             // counters move on success.
             if (app.isScanOutMode()) {
                 Log.e(TAG, "handleEvent: 18");
-                pauseTime2 = PrefsHelper.getString("PauseTimeStore", x());
-                ((HomeActivity) q()).restoreTimers();
-                req = ApiClient.getApiService().scanOutTicket(
-                        String.valueOf(app.getCurrentEvent().getEventId()),
+                pauseTime2 = PrefsHelper.getString("PauseTimeStore", getContext());
+                ((HomeActivity) getActivity()).restoreTimers();
+                req = ApiClient.getApiService().submitTicketOut(
+                        String.valueOf(app.getCurrentEvent().getShowId()),
                         lastBarcode,
-                        DevicePrefs.readPref(DevicePrefs.cachedValue, q())
+                        DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())
                 );
 
-                callback = new k.d_2<ScanResponse>() {
+                callback = new retrofit2.Callback<ScanResponse>() {
 
                     @Override
-                    public void a(k.b_2<ScanResponse> call, r<ScanResponse> response) {
+                    public void onResponse(retrofit2.Call<ScanResponse> call, Response<ScanResponse> response) {
                         dismissProgress();
                         // A missing response or an empty body only dismisses the progress dialog.
                         // No result is shown and the counters are untouched.
-                        if (response != null && response.a() != null) {
-                            ScanResponse result = response.a();
+                        if (response != null && response.body() != null) {
+                            ScanResponse result = response.body();
 
                             // Server-supplied message text and colours overwrite the stored
                             // duplicate-ticket strings whenever a message is present. When it is
@@ -530,12 +535,12 @@ public class HomeFragment extends Fragment {
                                 prefs.beginEdit();
                                 prefs.putString(TicketStrings.duplicateTicketText, "" + result.displayMessage.text);
                                 prefs.putString(TicketStrings.duplicateTicketColor, "" + result.displayMessage.color);
-                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.background);
+                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.bgColor);
                                 prefs.commit();
                             }
                             // The local counters change only when the server reports success, so
                             // they follow the server's accepted scans and not every attempt.
-                            if (result.success) {
+                            if (result.valid) {
 
                                 prefs.beginEdit();
 
@@ -550,38 +555,38 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(k.b_2<ScanResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ScanResponse> call, Throwable t) {
                         dismissProgress();
                     }
                 };
             } else {
                 Log.e(TAG, "handleEvent: 20");
-                ((HomeActivity) q()).restoreTimers();
-                req = ApiClient.getApiService().scanInTicket(
-                        String.valueOf(app.getCurrentEvent().getEventId()),
+                ((HomeActivity) getActivity()).restoreTimers();
+                req = ApiClient.getApiService().submitTicket(
+                        String.valueOf(app.getCurrentEvent().getShowId()),
                         lastBarcode,
-                        DevicePrefs.readPref(DevicePrefs.cachedValue, q())
+                        DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())
                 );
 
-                callback = new k.d_2<ScanResponse>() {
+                callback = new retrofit2.Callback<ScanResponse>() {
 
                     @Override
-                    public void a(k.b_2<ScanResponse> call, r<ScanResponse> response) {
+                    public void onResponse(retrofit2.Call<ScanResponse> call, Response<ScanResponse> response) {
                         dismissProgress();
-                        if (response != null && response.a() != null) {
+                        if (response != null && response.body() != null) {
 
 
-                            ScanResponse result = response.a();
+                            ScanResponse result = response.body();
 
                             if (result.displayMessage != null) {
                                 stopResultTimer();
                                 prefs.beginEdit();
                                 prefs.putString(TicketStrings.duplicateTicketText, "" + result.displayMessage.text);
                                 prefs.putString(TicketStrings.duplicateTicketColor, "" + result.displayMessage.color);
-                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.background);
+                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.bgColor);
                                 prefs.commit();
                             }
-                            if (result.success) {
+                            if (result.valid) {
                                 stopResultTimer();
 
                                 prefs.beginEdit();
@@ -594,19 +599,19 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(k.b_2<ScanResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<ScanResponse> call, Throwable t) {
                         dismissProgress();
                     }
                 };
             }
-            req.u0(callback);
+            req.enqueue(callback);
         }
     }
 
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(x());
-            progressDialog.setMessage(Z(R.string.txt_searching));
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setMessage(getString(R.string.txt_searching));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }
@@ -681,10 +686,10 @@ public class HomeFragment extends Fragment {
      */
     private boolean checkMediaPermissions() {
 
-        int permMediaImages = a_2.a(context, "android.permission.READ_MEDIA_IMAGES");
-        int permMediaVideo = a_2.a(context, "android.permission.READ_MEDIA_VIDEO");
-        int permMediaAudio = a_2.a(context, "android.permission.READ_MEDIA_AUDIO");
-        int permCamera = a_2.a(context, Manifest.permission.CAMERA);
+        int permMediaImages = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES");
+        int permMediaVideo = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO");
+        int permMediaAudio = ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO");
+        int permCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         if (permMediaImages == PackageManager.PERMISSION_GRANTED && permMediaVideo == PackageManager.PERMISSION_GRANTED && permMediaAudio == PackageManager.PERMISSION_GRANTED && permCamera == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -780,7 +785,7 @@ public class HomeFragment extends Fragment {
         String[] PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_AUDIO", Manifest.permission.CAMERA};
 
-        ActivityCompat.requestPermissions(q(), PERMISSIONS, 105);
+        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 105);
     }
 
     /**
@@ -800,7 +805,7 @@ public class HomeFragment extends Fragment {
                     }
 
                 } else {
-                    cameraPermissionResult = a_2.a(q(), Manifest.permission.CAMERA);
+                    cameraPermissionResult = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (cameraPermissionResult != PackageManager.PERMISSION_GRANTED) {
                         requestCameraPermission();
                         return;
@@ -813,7 +818,7 @@ public class HomeFragment extends Fragment {
 
     private void applyColors() {
         try {
-            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
 
             tvTotalSeatScan.setTextColor(Color.parseColor(headerColor));
             tvTotalTicket.setTextColor(Color.parseColor(headerColor));
@@ -823,7 +828,7 @@ public class HomeFragment extends Fragment {
             trCreditCard.setBackgroundColor(Color.parseColor(headerColor));
             trSeat.setBackgroundColor(Color.parseColor(headerColor));
 
-            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, x());
+            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
             tableFilter.setBackgroundColor(Color.parseColor(textColor));
 
             txt__order.setTextColor(Color.parseColor(textColor));
@@ -832,7 +837,7 @@ public class HomeFragment extends Fragment {
             txt_card.setTextColor(Color.parseColor(textColor));
             txt_seat.setTextColor(Color.parseColor(textColor));
 
-            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, x());
+            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
 
             txt_look_by_order.setTextColor(Color.parseColor(accentColor));
             txt_look_by_name.setTextColor(Color.parseColor(accentColor));
@@ -853,7 +858,7 @@ public class HomeFragment extends Fragment {
         isAnimating = false;
         if (scannerAnimator != null && scannerAnimator.isStarted()) {
             scannerAnimator.end();
-            vScannerLine2.setBackgroundColor(a_2.d(q(), android.R.color.transparent));
+            vScannerLine2.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         }
     }
 
@@ -893,13 +898,13 @@ public class HomeFragment extends Fragment {
             cameraSource = null;
         }
         startScannerAnimation();
-        Context context = q().getApplicationContext();
-        c.b.a.b.l.b_2 barcodeDetector =
-                new c.b.a.b.l.h.b_2.a_2(context).a();
+        Context context = getActivity().getApplicationContext();
+        Detector<Barcode> barcodeDetector =
+                new BarcodeDetector.Builder(context).build();
         BarcodeProcessor barcodeProcessor = new BarcodeProcessor(mGraphicOverlay, new BarcodeCallbacks.BarcodeListener() {
             @Override
             public boolean onBarcodeDetected(final String barcode) {
-                q().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -914,9 +919,9 @@ public class HomeFragment extends Fragment {
                             // The "DuplicateTime" preference must hold an integer string.
                             // Integer.parseInt throws on anything else, and that happens before
                             // any length check.
-                            int TIMER_NO_DUPLICATE = Integer.parseInt(PrefsHelper.getString("DuplicateTime", x()));
+                            int TIMER_NO_DUPLICATE = Integer.parseInt(PrefsHelper.getString("DuplicateTime", getContext()));
                             Log.e("QQQQQQQQ", "Remaining time 1 first " + TIMER_NO_DUPLICATE);
-                            Log.e("QQQQQQQQ", "run:Barcode new " + barcode + " old " + PrefsHelper.getString("BarcodeNumber", x()));
+                            Log.e("QQQQQQQQ", "run:Barcode new " + barcode + " old " + PrefsHelper.getString("BarcodeNumber", getContext()));
                             Boolean displayresult = true;
                             if (barcode.length() == 18) {
 
@@ -929,23 +934,23 @@ public class HomeFragment extends Fragment {
                             if (displayresult) {
                                 barcodeDetected = true;
                                 if (barcode.length() == 18) {
-                                    ((HomeActivity) q()).restoreTimers();
+                                    ((HomeActivity) getActivity()).restoreTimers();
 
 
                                     // The match against the stored "BarcodeNumber" ignores case. A
                                     // repeat of the stored code is processed only when the
                                     // duplicate time is 0. Any non-zero value suppresses it.
-                                    if (barcode.equalsIgnoreCase(PrefsHelper.getString("BarcodeNumber", x()))) {
+                                    if (barcode.equalsIgnoreCase(PrefsHelper.getString("BarcodeNumber", getContext()))) {
 
 
                                         if (TIMER_NO_DUPLICATE != 0) {
                                             Log.e("QQQQQQQQ", "Remaining time " + TIMER_NO_DUPLICATE);
                                         } else {
-                                            PrefsHelper.putString("BarcodeNumber ", "" + barcode, x());
+                                            PrefsHelper.putString("BarcodeNumber ", "" + barcode, getContext());
                                             processBarcode(barcode, true);
                                         }
                                     } else {
-                                        PrefsHelper.putString("BarcodeNumber", "" + barcode, x());
+                                        PrefsHelper.putString("BarcodeNumber", "" + barcode, getContext());
                                         processBarcode(barcode, true);
                                     }
                                 }
@@ -968,25 +973,25 @@ public class HomeFragment extends Fragment {
                 return barcodeDetected;
             }
         });
-        barcodeDetector.e(new c.b.a.b.l.f_2.a_2<>(barcodeProcessor).a());
-        c.b.a.b.l.e_2.a_2 dlBuilder = new c.b.a.b.l.e_2.a_2();
-        dlBuilder.a(barcodeDetector);
-        c.b.a.b.l.e_2 dl = dlBuilder.b();
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeProcessor).build());
+        MultiDetector.Builder dlBuilder = new MultiDetector.Builder();
+        dlBuilder.add(barcodeDetector);
+        MultiDetector dl = dlBuilder.build();
         // When the detector is not yet operational, the low-storage sticky broadcast is checked.
         // registerReceiver with a null receiver returns that broadcast's last intent if one
         // exists, and a warning is shown then. The camera source is still built either way.
-        if (!dl.b()) {
+        if (!dl.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
             System.out.println(TAG + " not operational");
             IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
-            boolean hasLowStorage = q().registerReceiver(null, lowStorageFilter) != null;
+            boolean hasLowStorage = getActivity().registerReceiver(null, lowStorageFilter) != null;
             if (hasLowStorage) {
                 Toast.makeText(context, R.string.low_storage_error, Toast.LENGTH_LONG).show();
-                Log.w(TAG, Z(R.string.low_storage_error));
+                Log.w(TAG, getString(R.string.low_storage_error));
             }
         }
         CameraSource.CameraSourceBuilder builder =
-                new CameraSource.CameraSourceBuilder(q(), dl);
+                new CameraSource.CameraSourceBuilder(getActivity(), dl);
         // The camera runs at 15 fps. Continuous-video focus is used only when autoFocus is true,
         // and torch flash only when useFlash is true; otherwise null leaves the mode unset.
         builder.setFacing(0);
@@ -1064,23 +1069,23 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = q();
+        context = getActivity();
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         System.out.println("onCreateView");
 
         // The stored colours are used only when all three are non-empty, each with "#" added in
         // front. For example, "1a2b3c" becomes "#1a2b3c". Otherwise fixed defaults apply.
-        if (!(PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("")) &&
-                !(PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("")) &&
-                !(PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase(""))
+        if (!(PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("")) &&
+                !(PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("")) &&
+                !(PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase(""))
         ) {
             Log.e("loggoing", "onCreate: 1");
-            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
 
         } else {
             Log.e("loggoing", "onCreate: 2");
@@ -1091,7 +1096,7 @@ public class HomeFragment extends Fragment {
         }
 
 
-        homeActivity = (HomeActivity) q();
+        homeActivity = (HomeActivity) getActivity();
 
         ButterKnife.bind(this, view);
 
@@ -1116,30 +1121,30 @@ public class HomeFragment extends Fragment {
 
         ImageView imgview = (ImageView) view.findViewById(R.id.ivExternalScanner);
         scanOutLabel = (FTextView) view.findViewById(R.id.txt_scan_out);
-        app = (DRTApp) q().getApplication();
+        app = (DRTApp) getActivity().getApplication();
 
-        txt_look_by_order.setText("" + HomeActivity.appConfig.labels.lookupLabel);
-        txt_look_by_card.setText("" + HomeActivity.appConfig.labels.lookupLabel);
-        txt_look_by_name.setText("" + HomeActivity.appConfig.labels.lookupLabel);
-        txt_look_by_phone.setText("" + HomeActivity.appConfig.labels.lookupLabel);
-        txt_look_by_seat.setText("" + HomeActivity.appConfig.labels.lookupLabel);
+        txt_look_by_order.setText("" + HomeActivity.appConfig.home.lookUpBy);
+        txt_look_by_card.setText("" + HomeActivity.appConfig.home.lookUpBy);
+        txt_look_by_name.setText("" + HomeActivity.appConfig.home.lookUpBy);
+        txt_look_by_phone.setText("" + HomeActivity.appConfig.home.lookUpBy);
+        txt_look_by_seat.setText("" + HomeActivity.appConfig.home.lookUpBy);
 
-        txt__order.setText("" + HomeActivity.appConfig.labels.orderLabel);
-        txt_card.setText("" + HomeActivity.appConfig.labels.cardLabel);
-        txt_name.setText("" + HomeActivity.appConfig.labels.nameLabel);
-        txt_phone.setText("" + HomeActivity.appConfig.labels.phoneLabel);
-        txt_seat.setText("" + HomeActivity.appConfig.labels.seatLabel);
+        txt__order.setText("" + HomeActivity.appConfig.home.orderNumber);
+        txt_card.setText("" + HomeActivity.appConfig.home.creditCard);
+        txt_name.setText("" + HomeActivity.appConfig.home.name);
+        txt_phone.setText("" + HomeActivity.appConfig.home.phoneNumber);
+        txt_seat.setText("" + HomeActivity.appConfig.home.seat);
 
         // applyColors reads the preferences again, not the fields set above. The first colour
         // string parseColor rejects ends it at that line, and the remaining views keep their
         // layout colours.
         applyColors();
 
-        ((HomeActivity) q()).setDismissListener(new ActionCallback() {
+        ((HomeActivity) getActivity()).setDismissListener(new ActionCallback() {
             @Override
             public void perform() {
                 Log.e("Interfaceeeeee", "onDismiss: frag");
-                Coachmark.CoachmarkBuilder scannerBuilder = new Coachmark.CoachmarkBuilder(q());
+                Coachmark.CoachmarkBuilder scannerBuilder = new Coachmark.CoachmarkBuilder(getActivity());
                 scannerBuilder.setPosition(Coachmark.CoachmarkPosition.bottom);
                 scannerBuilder.setAlignment(Coachmark.CoachmarkAlignment.anywhere);
                 scannerBuilder.setAnchor(scannerlaout);
@@ -1152,11 +1157,11 @@ public class HomeFragment extends Fragment {
 
                             coachMarkVolume.setAnchor(volumebutton);
                             coachMarkVolume.build();
-                            pauseTime = (PrefsHelper.getString("PauseTimeStore", x()));
+                            pauseTime = (PrefsHelper.getString("PauseTimeStore", getContext()));
                             if (!pauseTime.equalsIgnoreCase("")) {
-                                ((HomeActivity) q()).restartPauseTimer(Integer.parseInt(pauseTime));
+                                ((HomeActivity) getActivity()).restartPauseTimer(Integer.parseInt(pauseTime));
                             }
-                            PrefsHelper.putString("coachmarkDisplay", "No", x());
+                            PrefsHelper.putString("coachmarkDisplay", "No", getContext());
 
                         }
                     }
@@ -1169,7 +1174,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Coachmark.CoachmarkBuilder volumeBuilder = new Coachmark.CoachmarkBuilder(q());
+        Coachmark.CoachmarkBuilder volumeBuilder = new Coachmark.CoachmarkBuilder(getActivity());
         volumeBuilder.setPosition(Coachmark.CoachmarkPosition.bottom);
         volumeBuilder.setAlignment(Coachmark.CoachmarkAlignment.anywhere);
         volumeBuilder.setAnchor(volumebutton);
@@ -1193,7 +1198,7 @@ public class HomeFragment extends Fragment {
         });
         coachMarkVolume = volumeBuilder;
 
-        Coachmark.CoachmarkBuilder fullscreenBuilder = new Coachmark.CoachmarkBuilder(q());
+        Coachmark.CoachmarkBuilder fullscreenBuilder = new Coachmark.CoachmarkBuilder(getActivity());
         fullscreenBuilder.setPosition(Coachmark.CoachmarkPosition.bottom);
         fullscreenBuilder.setAlignment(Coachmark.CoachmarkAlignment.anywhere);
         fullscreenBuilder.setAnchor(relativeimagview);
@@ -1240,9 +1245,9 @@ public class HomeFragment extends Fragment {
 
         // The first run stores "true". After that, "false" blanks the totals text and "true" shows
         // it.
-        String isShowVariable = PrefsHelper.getString("showvariale", x());
+        String isShowVariable = PrefsHelper.getString("showvariale", getContext());
         if (isShowVariable.equalsIgnoreCase("")) {
-            PrefsHelper.putString("showvariale", "true", x());
+            PrefsHelper.putString("showvariale", "true", getContext());
         } else if (isShowVariable.equalsIgnoreCase("false")) {
             tvTotalSeatScan.setText("");
             tvTotalTicket.setText("");
@@ -1261,16 +1266,16 @@ public class HomeFragment extends Fragment {
                 if (Build.VERSION.SDK_INT >= 33) {
 
                     if (!checkMediaPermissions()) {
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(q());
-                        alertDialogBuilder.h("Please go to Settings to find DRT Scanner and enable permissions.");
-                        alertDialogBuilder.d(true);
-                        alertDialogBuilder.m("Okay", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                        alertDialogBuilder.setMessage("Please go to Settings to find DRT Scanner and enable permissions.");
+                        alertDialogBuilder.setCancelable(true);
+                        alertDialogBuilder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog alertDialog = alertDialogBuilder.a();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                         return true;
                     }
@@ -1319,7 +1324,7 @@ public class HomeFragment extends Fragment {
                     return true;
 
                 } else {
-                    cameraPermissionResult = a_2.a(q(),
+                    cameraPermissionResult = ContextCompat.checkSelfPermission(getActivity(),
                             android.Manifest.permission.CAMERA);
                     if (cameraPermissionResult == PackageManager.PERMISSION_GRANTED) {
                         if (cameraSource == null) return true;
@@ -1361,16 +1366,16 @@ public class HomeFragment extends Fragment {
                         return true;
 
                     } else {
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(q());
-                        alertDialogBuilder.h("Please go to Settings to find DRT Scanner and enable permissions.");
-                        alertDialogBuilder.d(true);
-                        alertDialogBuilder.m("Okay", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                        alertDialogBuilder.setMessage("Please go to Settings to find DRT Scanner and enable permissions.");
+                        alertDialogBuilder.setCancelable(true);
+                        alertDialogBuilder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        AlertDialog alertDialog = alertDialogBuilder.a();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                         return true;
 
@@ -1385,15 +1390,15 @@ public class HomeFragment extends Fragment {
         prefs = new Prefs();
         // prefs must be opened before any scan or result event, because processBarcode and
         // handleEvent read and write counters through it.
-        prefs.open(x());
+        prefs.open(getContext());
 
 
         return view;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The camera source is released here without clearing the static field.
         if (cameraSource != null) {
@@ -1415,14 +1420,14 @@ public class HomeFragment extends Fragment {
             v.setPressed(true);
             switch (v.getId()) {
                 case R.id.ivExternalScanner:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
                     wasPaused = true;
-                    PrefsHelper.putString("ScannerImageIcon", "true", x());
+                    PrefsHelper.putString("ScannerImageIcon", "true", getContext());
                     setScannerActive(true);
                     break;
                 case R.id.ivFullscreen:
-                    ((HomeActivity) q()).hideTitle();
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).hideTitle();
+                    ((HomeActivity) getActivity()).restoreTimers();
 
                     // The static flag is set before setFullscreen so the frame choices elsewhere
                     // see fullscreen right away.
@@ -1431,8 +1436,8 @@ public class HomeFragment extends Fragment {
                     setFullscreen(true);
                     break;
                 case R.id.ivFullscreen2:
-                    ((HomeActivity) q()).showTitle();
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).showTitle();
+                    ((HomeActivity) getActivity()).restoreTimers();
 
                     isFullscreen = false;
                     setFullscreen(false);
@@ -1441,7 +1446,7 @@ public class HomeFragment extends Fragment {
                     ivExternalScanner.setVisibility(View.VISIBLE);
                     rlBottomPanel.setVisibility(View.VISIBLE);
 
-                    if (PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+                    if (PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
                         tvTotalSeatScan.setVisibility(View.GONE);
                         tvTotalTicket.setVisibility(View.GONE);
                     } else {
@@ -1456,16 +1461,16 @@ public class HomeFragment extends Fragment {
                 // camera mode. An empty "PauseTimeStore" skips the timer; any other value must
                 // parse as an integer.
                 case R.id.flExternalScanner:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
                     scannerLineView2.setVisibility(View.VISIBLE);
                     scannerLineView.setVisibility(View.VISIBLE);
                     startCameraPreview();
-                    pauseTime = (PrefsHelper.getString("PauseTimeStore", x()));
+                    pauseTime = (PrefsHelper.getString("PauseTimeStore", getContext()));
                     if (!pauseTime.equalsIgnoreCase("")) {
-                        ((HomeActivity) q()).restartPauseTimer(Integer.parseInt(pauseTime));
+                        ((HomeActivity) getActivity()).restartPauseTimer(Integer.parseInt(pauseTime));
                     }
                     if (!isFullscreen) {
-                        if (!PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+                        if (!PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
                             tvTotalSeatScan.setVisibility(View.VISIBLE);
                             tvTotalTicket.setVisibility(View.VISIBLE);
                         } else {
@@ -1474,7 +1479,7 @@ public class HomeFragment extends Fragment {
 
                         }
                     } else {
-                        if (!PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+                        if (!PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
                             scannedByDeviceView.setVisibility(View.VISIBLE);
                             ticketTotalTextView.setVisibility(View.VISIBLE);
                         } else {
@@ -1487,16 +1492,16 @@ public class HomeFragment extends Fragment {
                     else setScanner2Active(false);
                     break;
                 case R.id.flExternalScanner2:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
                     startCameraPreview();
                     scannerLineView2.setVisibility(View.VISIBLE);
                     scannerLineView.setVisibility(View.VISIBLE);
-                    pauseTime2 = (PrefsHelper.getString("PauseTimeStore", x()));
+                    pauseTime2 = (PrefsHelper.getString("PauseTimeStore", getContext()));
                     if (!pauseTime2.equalsIgnoreCase("")) {
-                        ((HomeActivity) q()).restartPauseTimer(Integer.parseInt(pauseTime2));
+                        ((HomeActivity) getActivity()).restartPauseTimer(Integer.parseInt(pauseTime2));
                     }
                     if (!isFullscreen) {
-                        if (!PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+                        if (!PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
                             tvTotalSeatScan.setVisibility(View.VISIBLE);
                             tvTotalTicket.setVisibility(View.VISIBLE);
                         } else {
@@ -1505,7 +1510,7 @@ public class HomeFragment extends Fragment {
 
                         }
                     } else {
-                        if (!PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+                        if (!PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
                             scannedByDeviceView.setVisibility(View.VISIBLE);
                             ticketTotalTextView.setVisibility(View.VISIBLE);
                         } else {
@@ -1518,59 +1523,59 @@ public class HomeFragment extends Fragment {
                     else setScanner2Active(false);
                     break;
                 case R.id.trOrderNumber:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
                     // The seat search keys are cleared before each lookup, so a previous seat
                     // filter is not carried into the new search.
-                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatRowKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatDataKey, "", x());
-                    ((FragmentNavigator) L()).navigateTo(SearchOrderFragment.newInstance("Order Number"), true);
+                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatRowKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatDataKey, "", getContext());
+                    ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderFragment.newInstance("Order Number"), true);
                     break;
                 case R.id.trName:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
 
-                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatRowKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatDataKey, "", x());
-                    PrefsHelper.putString(SeatConstants.sectionName, "Name", x());
-                    PrefsHelper.putString(SeatConstants.rowName, "name", x());
+                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatRowKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatDataKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.sectionName, "Name", getContext());
+                    PrefsHelper.putString(SeatConstants.rowName, "name", getContext());
 
-                    ((FragmentNavigator) L()).navigateTo(SearchOrderFragment.newInstance("Name"), true);
+                    ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderFragment.newInstance("Name"), true);
                     break;
                 case R.id.trPhoneNumber:
-                    ((HomeActivity) q()).restoreTimers();
-                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatRowKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatDataKey, "", x());
-                    PrefsHelper.putString(SeatConstants.rowName, "phone", x());
-                    PrefsHelper.putString(SeatConstants.sectionName, "phone", x());
+                    ((HomeActivity) getActivity()).restoreTimers();
+                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatRowKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatDataKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.rowName, "phone", getContext());
+                    PrefsHelper.putString(SeatConstants.sectionName, "phone", getContext());
 
 
-                    ((FragmentNavigator) L()).navigateTo(SearchOrderFragment.newInstance("phone"), true);
+                    ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderFragment.newInstance("phone"), true);
                     break;
                 case R.id.trCreditCard:
-                    ((HomeActivity) q()).restoreTimers();
-                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatRowKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatDataKey, "", x());
-                    PrefsHelper.putString(SeatConstants.rowName, "Credit Card", x());
-                    PrefsHelper.putString(SeatConstants.sectionName, "Credit Card", x());
+                    ((HomeActivity) getActivity()).restoreTimers();
+                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatRowKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatDataKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.rowName, "Credit Card", getContext());
+                    PrefsHelper.putString(SeatConstants.sectionName, "Credit Card", getContext());
 
-                    ((FragmentNavigator) L()).navigateTo(SearchOrderFragment.newInstance("Credit Card"), true);
+                    ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderFragment.newInstance("Credit Card"), true);
                     break;
                 case R.id.trSeat:
-                    ((HomeActivity) q()).restoreTimers();
-                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatRowKey, "", x());
-                    PrefsHelper.putString(SeatConstants.seatDataKey, "", x());
-                    PrefsHelper.putString(SeatConstants.sectionName, "", x());
+                    ((HomeActivity) getActivity()).restoreTimers();
+                    PrefsHelper.putString(SeatConstants.seatNumberKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatRowKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.seatDataKey, "", getContext());
+                    PrefsHelper.putString(SeatConstants.sectionName, "", getContext());
 
-                    ((FragmentNavigator) L()).navigateTo(SearchOrderBySeatFragment.newInstance(), true);
+                    ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderBySeatFragment.newInstance(), true);
                     break;
                 // Turning scan-out off is committed to the app preferences, so it lasts beyond
                 // this screen.
                 case R.id.trScanOut:
-                    ((HomeActivity) q()).restoreTimers();
+                    ((HomeActivity) getActivity()).restoreTimers();
                     Prefs prefs = app.getEditablePrefs();
                     prefs.putBoolean("scanout_mode", false);
                     prefs.commit();
@@ -1627,7 +1632,7 @@ public class HomeFragment extends Fragment {
 
         // The fullscreen totals follow the "showvariale" preference. Only "false" hides them, and
         // any other value, including unset, shows them.
-        if (PrefsHelper.getString("showvariale", x()).equalsIgnoreCase("false")) {
+        if (PrefsHelper.getString("showvariale", getContext()).equalsIgnoreCase("false")) {
             tvTotalSeatScan2.setVisibility(View.GONE);
             tvTotalTicket2.setVisibility(View.GONE);
         } else {
@@ -1637,8 +1642,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void G0(boolean hidden) {
-        super.G0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         System.out.println(TAG + " onHiddenChanged " + hidden);
     }
 
@@ -1661,23 +1666,23 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void M0() {
+    public void onPause() {
         // Unregistering stops result and drawer events while paused. Registration happens again on
         // resume.
         EventBus.getDefault().unregister(this);
-        super.M0();
+        super.onPause();
 
         Prefs.sIsPaused = true;
-        System.out.println(TAG + " onPause " + c0());
+        System.out.println(TAG + " onPause " + getTag());
         pauseScanning();
     }
 
     @Override
-    public void Q0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode != 2) {
             Log.d(TAG, "Got unexpected permission result: " + requestCode);
-            super.Q0(requestCode, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
 
@@ -1705,30 +1710,30 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
-        builder.o("Multitracker sample");
-        builder.g(R.string.no_camera_permission);
-        builder.l(R.string.txt_ok, listener);
-        builder.p();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Multitracker sample");
+        builder.setMessage(R.string.no_camera_permission);
+        builder.setPositiveButton(R.string.txt_ok, listener);
+        builder.show();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         Prefs.sIsPaused = false;
         EventBus.getDefault().register(this);
-        System.out.println(TAG + " onResume " + c0());
+        System.out.println(TAG + " onResume " + getTag());
         // Restores the camera or external-scanner mode that was in use before the pause.
         updateScannerState();
 
-        if (!(PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("")) &&
-                !(PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("")) &&
-                !(PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase(""))
+        if (!(PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("")) &&
+                !(PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("")) &&
+                !(PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase(""))
         ) {
             Log.e("loggoing", "onCreate: 1");
-            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            headerColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            textColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
 
         } else {
             Log.e("loggoing", "onCreate: 2");
@@ -1739,14 +1744,14 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
         System.out.println(TAG + " onStart ");
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -1768,8 +1773,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void V0(View view, Bundle savedInstanceState) {
-        super.V0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1778,7 +1783,7 @@ public class HomeFragment extends Fragment {
         scannerLineView2.setVisibility(View.VISIBLE);
         scannerLineView.setVisibility(View.VISIBLE);
 
-        ((HomeActivity) q()).restoreTimers();
+        ((HomeActivity) getActivity()).restoreTimers();
         // A drawer-enabled event resumes the scanner state that was last chosen. A drawer-disabled
         // event stops the camera unless the external-scanner panel is already showing.
         if (event instanceof DrawerStateEnabled) {
@@ -1791,14 +1796,14 @@ public class HomeFragment extends Fragment {
             }
         } else if (event instanceof DrawerStateData) {
             DrawerStateData data = (DrawerStateData) event;
-            if (data.getRoot()) {
+            if (data.isVisible()) {
                 Log.e(TAG, "handleEvent: 1");
 
                 // The base colour comes from the result's display colour resource. A stored
                 // invalid-ticket background longer than 5 characters overrides it, with or without
                 // a leading '#'. For example, "ff8800" is read as "#ff8800". A value parseColor
                 // rejects is logged, and the base colour stays.
-                vRespTicket.setBackgroundColor(a_2.d(q(), data.getState().getDisplayColor()));
+                vRespTicket.setBackgroundColor(ContextCompat.getColor(getActivity(), data.getState().getDisplayColor()));
                 if (prefs.getString(TicketStrings.invalidTicketBackground, "").length() > 5) {
                     try {
                         if (prefs.getString(TicketStrings.invalidTicketBackground, "").startsWith("#")) {
@@ -1814,20 +1819,20 @@ public class HomeFragment extends Fragment {
                 vRespTicket.setVisibility(View.VISIBLE);
                 ScanResponse result = data.getState();
 
-                String isBeepSound = PrefsHelper.getString("isCheckedBeepSound", x());
-                String isVibrationSound = PrefsHelper.getString("isCheckedHapticVivration", x());
+                String isBeepSound = PrefsHelper.getString("isCheckedBeepSound", getContext());
+                String isVibrationSound = PrefsHelper.getString("isCheckedHapticVivration", getContext());
                 // Three outcomes are shown. A failure with a scan time is an already-scanned
                 // ticket. Any other failure is an invalid ticket. Success updates the counters on
                 // screen. A scan time on a failed result is what marks it as a duplicate and not
                 // simply invalid.
-                if (!result.success && result.scannedAt.trim().length() > 0) {
+                if (!result.valid && result.dateScanned.trim().length() > 0) {
 
                     Log.e(TAG, "handleEvent: 2");
                     if (isBeepSound.equalsIgnoreCase("true")) {
-                        AppUtils.playSound(q(), "sounds/fail.wav");
+                        AppUtils.playSound(getActivity(), "sounds/fail.wav");
                     }
                     if (isVibrationSound.equalsIgnoreCase("true")) {
-                        Vibrator v = (android.os.Vibrator) q().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator v = (android.os.Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         // A one-shot vibration of 500 ms at amplitude 15, on the platform's 1 to
                         // 255 scale.
                         v.vibrate(VibrationEffect.createOneShot(500, 15));
@@ -1857,7 +1862,7 @@ public class HomeFragment extends Fragment {
                         tvBarcode.setText(lastBarcode);
                         tvBuyerName.setText(result.buyerName);
                         tvInfo1.setText("Already scanned at");
-                        tvInfo2.setText(result.scannedAt);
+                        tvInfo2.setText(result.dateScanned);
                         if (isFullscreen) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -1868,13 +1873,13 @@ public class HomeFragment extends Fragment {
                             }, 2000);
                         }
                     }
-                } else if (!(result.success)) {
+                } else if (!(result.valid)) {
                     Log.e(TAG, "handleEvent: 4");
                     if (isBeepSound.equalsIgnoreCase("true")) {
-                        AppUtils.playSound(q(), "sounds/fail.wav");
+                        AppUtils.playSound(getActivity(), "sounds/fail.wav");
                     }
                     if (isVibrationSound.equalsIgnoreCase("true")) {
-                        Vibrator v = (android.os.Vibrator) q().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator v = (android.os.Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(VibrationEffect.createOneShot(500, 15));
                     }
                     if (!app.isScanOutMode()) {
@@ -1930,7 +1935,7 @@ public class HomeFragment extends Fragment {
                         }
                     }
 
-                } else if (result.success) {
+                } else if (result.valid) {
                     Log.e(TAG, "handleEvent: 7");
                     // The totals on screen are re-read from preferences, which processBarcode has
                     // already updated before posting. A key never written shows "---".
@@ -1948,10 +1953,10 @@ public class HomeFragment extends Fragment {
                     tvTotalSeatScan2.setText("Scanned by Device: " + scannedByDeviceText);
 
                     if (isBeepSound.equalsIgnoreCase("true")) {
-                        AppUtils.playSound(q(), "sounds/scan.wav");
+                        AppUtils.playSound(getActivity(), "sounds/scan.wav");
                     }
                     if (isVibrationSound.equalsIgnoreCase("true")) {
-                        Vibrator v = (android.os.Vibrator) q().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator v = (android.os.Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(VibrationEffect.createOneShot(500, 15));
                     }
 
@@ -1959,7 +1964,7 @@ public class HomeFragment extends Fragment {
                         Log.e(TAG, "handleEvent: 9");
                         tvBarcode.setVisibility(View.INVISIBLE);
                         vSep1.setVisibility(View.INVISIBLE);
-                        if (result.scannedAt.length() > 0) {
+                        if (result.dateScanned.length() > 0) {
                             tvBuyerName.setVisibility(View.VISIBLE);
                         } else {
                             tvBuyerName.setVisibility(View.INVISIBLE);
@@ -1982,8 +1987,8 @@ public class HomeFragment extends Fragment {
                         ivIcon.setImageResource(R.drawable.check_circle_icon);
                         tvBarcode.setText(lastBarcode);
                         tvBuyerName.setText(result.buyerName);
-                        tvInfo1.setText("ORDER: " + result.orderNumber);
-                        tvInfo2.setText("CC: " + result.cardNumber);
+                        tvInfo1.setText("ORDER: " + result.orderId);
+                        tvInfo2.setText("CC: " + result.cc);
                         if (isFullscreen) {
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
@@ -2052,7 +2057,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -42,8 +43,13 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 import butterknife.OnTouch;
 
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiDetector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.google.android.material.snackbar.Snackbar;
-import com.scanning.core.base.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 import app.ui.drawer.state.AppEvent;
 import app.ui.drawer.state.DrawerStateData;
 import app.ui.drawer.state.DrawerStateEnabled;
@@ -201,7 +207,7 @@ public class HomeFragment1 extends Fragment {
     private void applyColors() {
         try {
 
-            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvTotalSeatScan.setTextColor(Color.parseColor(rowColor));
             tvTotalTicket.setTextColor(Color.parseColor(rowColor));
             trOrderNumber.setBackgroundColor(Color.parseColor(rowColor));
@@ -210,7 +216,7 @@ public class HomeFragment1 extends Fragment {
             trCreditCard.setBackgroundColor(Color.parseColor(rowColor));
             trSeat.setBackgroundColor(Color.parseColor(rowColor));
 
-            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, x());
+            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
             tlFilter.setBackgroundColor(Color.parseColor(filterColor));
             txt__order.setTextColor(Color.parseColor(filterColor));
             txt_name.setTextColor(Color.parseColor(filterColor));
@@ -218,7 +224,7 @@ public class HomeFragment1 extends Fragment {
             txt_card.setTextColor(Color.parseColor(filterColor));
             txt_seat.setTextColor(Color.parseColor(filterColor));
 
-            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, x());
+            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
             txt_look_by_order.setTextColor(Color.parseColor(labelColor));
             txt_look_by_name.setTextColor(Color.parseColor(labelColor));
             txt_look_by_phone.setTextColor(Color.parseColor(labelColor));
@@ -241,13 +247,13 @@ public class HomeFragment1 extends Fragment {
 
         this.startScanAnimation();
 
-        Context context = this.q().getApplicationContext();
+        Context context = this.getActivity().getApplicationContext();
 
-        c.b.a.b.l.b_2 barcodeDetector = new c.b.a.b.l.h.b_2.a_2(context).a();
+        Detector<Barcode> barcodeDetector = new BarcodeDetector.Builder(context).build();
         BarcodeProcessor barcodeFactory = new BarcodeProcessor(mGraphicOverlay, new BarcodeCallbacks.BarcodeListener() {
             @Override
             public boolean onBarcodeDetected(final String result) {
-                HomeFragment1.this.q().runOnUiThread(new Runnable() {
+                HomeFragment1.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         HomeFragment1.this.barcodeDetected = false;
@@ -291,31 +297,31 @@ public class HomeFragment1 extends Fragment {
             }
         });
 
-        barcodeDetector.e(new c.b.a.b.l.f_2.a_2<>(barcodeFactory).a());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
 
-        c.b.a.b.l.e_2.a_2 builder = new c.b.a.b.l.e_2.a_2();
-        builder.a(barcodeDetector);
+        MultiDetector.Builder builder = new MultiDetector.Builder();
+        builder.add(barcodeDetector);
 
-        c.b.a.b.l.e_2 detector = builder.b();
+        MultiDetector detector = builder.build();
 
         // The camera source is still built when the detector is not operational. The user is
         // warned only when storage is low.
-        if (!detector.b()) {
+        if (!detector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
             System.out.println(TAG + " not operational");
 
             IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
             // registerReceiver with a null receiver registers nothing. It returns the current
             // sticky broadcast, so a non-null result means the storage-low broadcast is in effect.
-            boolean hasLowStorage = HomeFragment1.this.q().registerReceiver(null, lowStorageFilter) != null;
+            boolean hasLowStorage = HomeFragment1.this.getActivity().registerReceiver(null, lowStorageFilter) != null;
 
             if (hasLowStorage) {
-                Toast.makeText(HomeFragment1.this.q(), R.string.low_storage_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(HomeFragment1.this.getActivity(), R.string.low_storage_error, Toast.LENGTH_LONG).show();
                 Log.w(TAG, HomeFragment1.this.getString(R.string.low_storage_error));
             }
         }
 
-        CameraSource.CameraSourceBuilder cameraBuilder = new CameraSource.CameraSourceBuilder(this.q(), detector);
+        CameraSource.CameraSourceBuilder cameraBuilder = new CameraSource.CameraSourceBuilder(this.getActivity(), detector);
         cameraBuilder.setFacing(0);
         cameraBuilder.setRequestedFps(15.0f);
 
@@ -337,7 +343,7 @@ public class HomeFragment1 extends Fragment {
      */
     private void stopHideResponse() {
         handler.removeCallbacks(hideResponseTask);
-        EventBus.c().i(new DrawerStateData(currentResponse, false));
+        EventBus.getDefault().post(new DrawerStateData(currentResponse, false));
     }
 
     /**
@@ -371,7 +377,7 @@ public class HomeFragment1 extends Fragment {
      */
     private void setExternalScannerMode(boolean on) {
         if (on) {
-            rlScanner.setBackgroundColor(b.g.e.a_2.d(q(), R.color.orange_light));
+            rlScanner.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.orange_light));
             ivExternalScanner.setVisibility(View.GONE);
             ivFullscreen.setVisibility(View.GONE);
 
@@ -384,7 +390,7 @@ public class HomeFragment1 extends Fragment {
             externalScannerOn = true;
         } else {
             flExternalScanner.setVisibility(View.GONE);
-            rlScanner.setBackgroundColor(b.g.e.a_2.d(q(), android.R.color.transparent));
+            rlScanner.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             this.flScanner.setVisibility(View.VISIBLE);
 
             externalScannerOn = false;
@@ -398,7 +404,7 @@ public class HomeFragment1 extends Fragment {
     private Runnable hideResponseTask = new Runnable() {
         @Override
         public void run() {
-            EventBus.c().i(new DrawerStateData(currentResponse, false));
+            EventBus.getDefault().post(new DrawerStateData(currentResponse, false));
         }
     };
 
@@ -408,7 +414,7 @@ public class HomeFragment1 extends Fragment {
      */
     private void showScanResult(ScanResponse response, boolean applyFullscreen) {
         currentResponse = response;
-        EventBus.c().i(new DrawerStateData(response, true));
+        EventBus.getDefault().post(new DrawerStateData(response, true));
 
         if (applyFullscreen) {
             applyFullscreen(HomeActivity.headerHidden);
@@ -432,12 +438,12 @@ public class HomeFragment1 extends Fragment {
 
         final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this.q(), Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this.q(), permissions, RC_HANDLE_CAMERA_PERMISSION);
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this.getActivity(), permissions, RC_HANDLE_CAMERA_PERMISSION);
             return;
         }
 
-        final Activity thisActivity = this.q();
+        final Activity thisActivity = this.getActivity();
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -450,7 +456,7 @@ public class HomeFragment1 extends Fragment {
         Snackbar.make(mGraphicOverlay, R.string.permission_camera_rationale,
                 Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.txt_ok, listener)
-                .N();
+                .show();
     }
 
     /**
@@ -466,7 +472,7 @@ public class HomeFragment1 extends Fragment {
         this.lastScanTime = System.currentTimeMillis();
         System.out.println("scannedBarcodeTimestamp:" + this.lastScanTime);
 
-        DRTApp app = (DRTApp) q().getApplication();
+        DRTApp app = (DRTApp) getActivity().getApplication();
 
         // The dialog cannot be cancelled, so every branch below must call dismissProgress.
         showProgress();
@@ -525,32 +531,32 @@ public class HomeFragment1 extends Fragment {
 
             showScanResult(scanResponse, applyFullscreen);
         } else { // online mode
-            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(HomeFragment1.this.q(), true);
+            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(HomeFragment1.this.getActivity(), true);
             // With no network the dialog is dismissed and nothing is shown.
             if (!isNetworkAvailable) {
                 dismissProgress();
                 return;
             }
 
-            String eventId = String.valueOf(app.getCurrentEvent().getEventId());
+            String eventId = String.valueOf(app.getCurrentEvent().getShowId());
 
-            k.b_2<ScanResponse> call = ApiClient.getApiService().scanTicket(eventId, barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
-            call.u0(new k.d_2<ScanResponse>() {
+            retrofit2.Call<ScanResponse> call = ApiClient.getApiService().submitTicket(eventId, barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
+            call.enqueue(new retrofit2.Callback<ScanResponse>() {
                        @Override
-                       public void a(k.b_2<ScanResponse> call, k.r<ScanResponse> response) {
+                       public void onResponse(retrofit2.Call<ScanResponse> call, retrofit2.Response<ScanResponse> response) {
                            dismissProgress();
 
                            // No result is shown for an empty body or a failed call; only the
                            // dialog closes.
-                           if (response != null && response.a() != null) {
-                               ScanResponse scanResponse = response.a();
+                           if (response != null && response.body() != null) {
+                               ScanResponse scanResponse = response.body();
 
                                showScanResult(scanResponse, applyFullscreen);
                            }
                        }
 
                        @Override
-                       public void b(k.b_2<ScanResponse> call, Throwable t) {
+                       public void onFailure(retrofit2.Call<ScanResponse> call, Throwable t) {
                            dismissProgress();
                        }
                    }
@@ -563,7 +569,7 @@ public class HomeFragment1 extends Fragment {
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this.q());
+            progressDialog = new ProgressDialog(this.getActivity());
             progressDialog.setMessage(getString(R.string.txt_searching));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -594,10 +600,10 @@ public class HomeFragment1 extends Fragment {
             };
             mainHandler.postDelayed(myRunnable, 2000);
         } else {
-            this.q().runOnUiThread(new Runnable() {
+            this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    vScannerLine.setBackgroundColor(b.g.e.a_2.d(q(), R.color.red_darkest));
+                    vScannerLine.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.red_darkest));
                     // Moves the line up by the offset over 3000 ms, then back, forever. An offset
                     // of 700 runs translationY from 0 to -700 and back.
                     scannerAnimator = ObjectAnimator.ofFloat(vScannerLine, "translationY", 0.0f, -offset);
@@ -654,7 +660,7 @@ public class HomeFragment1 extends Fragment {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int rc = b.g.e.a_2.a(HomeFragment1.this.q(), Manifest.permission.CAMERA);
+                int rc = ContextCompat.checkSelfPermission(HomeFragment1.this.getActivity(), Manifest.permission.CAMERA);
                 if (rc == PackageManager.PERMISSION_GRANTED) {
                     HomeFragment1.this.createCameraSource(true, false);
                 } else {
@@ -675,7 +681,7 @@ public class HomeFragment1 extends Fragment {
 
         if (scannerAnimator != null && scannerAnimator.isStarted()) {
             scannerAnimator.end();
-            vScannerLine.setBackgroundColor(b.g.e.a_2.d(q(), android.R.color.transparent));
+            vScannerLine.setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         }
     }
 
@@ -701,8 +707,8 @@ public class HomeFragment1 extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -719,16 +725,16 @@ public class HomeFragment1 extends Fragment {
         System.out.println(TAG + " onCreateView ");
 
         // Falls back to fixed colors when any of the three stored colors is empty.
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: 2");
             rowColor = "#FFFFFF";
             filterColor = "#ffce62";
             labelColor = "#74b8ae";
         } else {
             Log.e("loggoing", "onCreate: 1");
-            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
 
         // Tap to focus. The touch is always consumed, and taps do nothing while the camera is not
@@ -741,7 +747,7 @@ public class HomeFragment1 extends Fragment {
                         return true;
                     }
                     cameraSource.camera.cancelAutoFocus();
-                    Rect focusRect = mPreview.toFocusRect(event.getX(), event.getY());
+                    Rect focusRect = mPreview.getFocusRect(event.getX(), event.getY());
 
                     Camera.Parameters parameters = cameraSource.camera.getParameters();
                     // This compares string references, not contents.
@@ -793,8 +799,8 @@ public class HomeFragment1 extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (cameraSource != null) {
             cameraSource.release();
@@ -809,11 +815,11 @@ public class HomeFragment1 extends Fragment {
 
     @Override
     public void onPause() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
 
         super.onPause();
 
-        System.out.println(TAG + " onPause " + c0());
+        System.out.println(TAG + " onPause " + getTag());
 
         // In external scanner mode the camera is not running, so pauseScanner leaves things as
         // they are.
@@ -847,36 +853,36 @@ public class HomeFragment1 extends Fragment {
         };
 
         // On denial the camera stays off. The dialog's button only closes it.
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
-        builder.o("Multitracker sample")
-                .g(R.string.no_camera_permission)
-                .l(R.string.txt_ok, listener)
-                .p();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Multitracker sample")
+                .setMessage(R.string.no_camera_permission)
+                .setPositiveButton(R.string.txt_ok, listener)
+                .show();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
 
-        System.out.println(TAG + " onResume " + c0());
+        System.out.println(TAG + " onResume " + getTag());
 
         // Reapplies the current mode, which restarts the camera unless external scanner mode is
         // on.
         resumeScanner();
 
 
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: 2");
             rowColor = "#FFFFFF";
             filterColor = "#ffce62";
             labelColor = "#74b8ae";
         } else {
             Log.e("loggoing", "onCreate: 1");
-            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
 
     }
@@ -916,20 +922,20 @@ public class HomeFragment1 extends Fragment {
         } else if (event instanceof DrawerStateData) {
             DrawerStateData data = (DrawerStateData) event;
 
-            if (data.getRoot()) {
-                vRespTicket.setBackgroundColor(b.g.e.a_2.d(q(), data.getState().getDisplayColor()));
+            if (data.isVisible()) {
+                vRespTicket.setBackgroundColor(ContextCompat.getColor(getActivity(), data.getState().getDisplayColor()));
                 vRespTicket.setVisibility(View.VISIBLE);
 
                 ScanResponse response = data.getState();
                 // The beep plays only when this preference equals "true", ignoring case.
-                String isChecked = PrefsHelper.getString("isCheckedBeepSound", x());
+                String isChecked = PrefsHelper.getString("isCheckedBeepSound", getContext());
 
                // The already-scanned case must be tested before the plain invalid case, because
                // both have valid false.
                if(response.valid  == false && response.dateScanned.trim().length() > 0){
 
                    if (isChecked.equalsIgnoreCase("true")) {
-                       AppUtils.playSound(q(), "sounds/fail.wav");
+                       AppUtils.playSound(getActivity(), "sounds/fail.wav");
                    }
 
                     tvBarcode.setVisibility(View.VISIBLE);
@@ -947,7 +953,7 @@ public class HomeFragment1 extends Fragment {
                 }
                 else if (response.valid == false) {
                    if (isChecked.equalsIgnoreCase("true")) {
-                       AppUtils.playSound(q(), "sounds/fail.wav");
+                       AppUtils.playSound(getActivity(), "sounds/fail.wav");
                    }
 
                     tvBarcode.setVisibility(View.INVISIBLE);
@@ -961,7 +967,7 @@ public class HomeFragment1 extends Fragment {
 
                 } else if (response.valid == true) {
                    if (isChecked.equalsIgnoreCase("true")) {
-                       AppUtils.playSound(q(), "sounds/scan.wav");
+                       AppUtils.playSound(getActivity(), "sounds/scan.wav");
                    }
 
                     tvBarcode.setVisibility(View.VISIBLE);
@@ -990,7 +996,7 @@ public class HomeFragment1 extends Fragment {
     public void applyFullscreen(boolean withTransition) {
         if (withTransition) {
             HomeActivity.headerHidden = !HomeActivity.headerHidden;
-            EventBus.c().i(new DrawerStateFlagged(HomeActivity.headerHidden));
+            EventBus.getDefault().post(new DrawerStateFlagged(HomeActivity.headerHidden));
 
             // observe as layout moves from one place to another
             ViewTreeObserver vto = rlBottomPanel.getViewTreeObserver();
@@ -1043,35 +1049,35 @@ public class HomeFragment1 extends Fragment {
 
                     case R.id.trName:
                         // Only the name search also stores a row name.
-                        PrefsHelper.putString(SeatConstants.sectionName, "Namer", x());
-                        PrefsHelper.putString(SeatConstants.rowName, "name", x());
-                        ((FragmentNavigator) L()).navigateTo(
+                        PrefsHelper.putString(SeatConstants.sectionName, "Namer", getContext());
+                        PrefsHelper.putString(SeatConstants.rowName, "name", getContext());
+                        ((FragmentNavigator) getParentFragment()).showFragment(
                                 SearchOrderFragment.newInstance("Name"), true);
                         break;
 
                     case R.id.trPhoneNumber:
-                        PrefsHelper.putString(SeatConstants.sectionName, "Phone Number", x());
-                        ((FragmentNavigator) L()).navigateTo(
+                        PrefsHelper.putString(SeatConstants.sectionName, "Phone Number", getContext());
+                        ((FragmentNavigator) getParentFragment()).showFragment(
                                 SearchOrderFragment.newInstance("Phone Number"), true);
 
                         break;
 
                     case R.id.trCreditCard:
-                        PrefsHelper.putString(SeatConstants.sectionName, "Credit Card", x());
-                        ((FragmentNavigator) L()).navigateTo(
+                        PrefsHelper.putString(SeatConstants.sectionName, "Credit Card", getContext());
+                        ((FragmentNavigator) getParentFragment()).showFragment(
                                 SearchOrderFragment.newInstance("Credit Card"), true);
 
                         break;
 
                     case R.id.trSeat:
                         // Seat search clears the stored section name.
-                        PrefsHelper.putString(SeatConstants.sectionName, "", x());
-                        ((FragmentNavigator) L()).navigateTo(SearchOrderBySeatFragment.newInstance(), true);
+                        PrefsHelper.putString(SeatConstants.sectionName, "", getContext());
+                        ((FragmentNavigator) getParentFragment()).showFragment(SearchOrderBySeatFragment.newInstance(), true);
                         break;
 
                     case R.id.trOrderNumber:
-                        PrefsHelper.putString(SeatConstants.sectionName, "Order Number", x());
-                        ((FragmentNavigator) L()).navigateTo(
+                        PrefsHelper.putString(SeatConstants.sectionName, "Order Number", getContext());
+                        ((FragmentNavigator) getParentFragment()).showFragment(
                                 SearchOrderFragment.newInstance("Order Number"), true);
                         break;
 

@@ -172,4 +172,6 @@ public class HomeFragment1_ViewBinding implements Unbinder {
 
     }
 
+    public void unbind() {
+    }
 }

@@ -195,4 +195,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
 
   }
+
+  public void unbind() {
+  }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvira.drtscanner.R;
-import com.common.app.base.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 
 /**
  * Container fragment that places HomeFragment into frag_base on first creation.
@@ -30,8 +30,8 @@ public class HomeRedirectFragment extends FragmentNavigator {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Show home on first creation; on later calls keep the current content
         if (!created)
             created = true;
@@ -41,7 +41,7 @@ public class HomeRedirectFragment extends FragmentNavigator {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

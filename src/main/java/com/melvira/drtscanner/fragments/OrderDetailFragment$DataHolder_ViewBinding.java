@@ -16,11 +16,14 @@ import com.melvira.drtscanner.widgets.FTextView;
 public class OrderDetailFragment$DataHolder_ViewBinding implements Unbinder {
   public OrderDetailFragment$DataHolder_ViewBinding(OrderDetailFragment.DataHolder target,
       View source) {
-    target.tvBarcode = butterknife.internal.Utils.c(source, R.id.tvBarcode, "field 'tvBarcode'", FTextView.class);
-    target.tvSect = butterknife.internal.Utils.c(source, R.id.tvSect, "field 'tvSect'", FTextView.class);
-    target.tvRow = butterknife.internal.Utils.c(source, R.id.tvRow, "field 'tvRow'", FTextView.class);
-    target.tvSeat = butterknife.internal.Utils.c(source, R.id.tvSeat, "field 'tvSeat'", FTextView.class);
-    target.ivScanNow = butterknife.internal.Utils.c(source, R.id.ivScanNow, "field 'ivScanNow'", ImageView.class);
-    target.llRoot = butterknife.internal.Utils.c(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.tvBarcode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvBarcode, "field 'tvBarcode'", FTextView.class);
+    target.tvSect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSect, "field 'tvSect'", FTextView.class);
+    target.tvRow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvRow, "field 'tvRow'", FTextView.class);
+    target.tvSeat = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSeat, "field 'tvSeat'", FTextView.class);
+    target.ivScanNow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivScanNow, "field 'ivScanNow'", ImageView.class);
+    target.llRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+  }
+
+  public void unbind() {
   }
 }

@@ -42,9 +42,9 @@ import com.melvira.drtscanner.widgets.FTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Each instance shows one order's seats and lets each seat be scanned in or out, either against
@@ -96,7 +96,7 @@ public class OrderDetailFragment extends Fragment {
         args.putString("search_query", searchQuery);
         args.putString("hide_order", "1");
         OrderDetailFragment fragment = new OrderDetailFragment();
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,7 +105,7 @@ public class OrderDetailFragment extends Fragment {
         args.putString("search_criteria", criteria);
         args.putString("search_query", query);
         OrderDetailFragment fragment = new OrderDetailFragment();
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,14 +117,14 @@ public class OrderDetailFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         setupSeatList();
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -139,12 +139,12 @@ public class OrderDetailFragment extends Fragment {
                 // An empty seatDataKey pref means no seat search is saved, so this fragment is
                 // simply removed. Otherwise the seat-search screen is reopened instead, which
                 // requires the host to be a HomeActivity.
-                if (PrefsHelper.getString(SeatConstants.seatDataKey, x()).equalsIgnoreCase("")) {
-                    FragmentTransaction beginTransaction = F().l();
-                    beginTransaction.p(this);
-                    beginTransaction.j();
+                if (PrefsHelper.getString(SeatConstants.seatDataKey, getContext()).equalsIgnoreCase("")) {
+                    FragmentTransaction beginTransaction = getParentFragmentManager().beginTransaction();
+                    beginTransaction.remove(this);
+                    beginTransaction.commit();
                 } else {
-                    ((HomeActivity) q()).showSearchOrderBySeatAlt();
+                    ((HomeActivity) getActivity()).showSearchOrderBySeatAlt();
                 }
             }
             return true;
@@ -181,11 +181,11 @@ public class OrderDetailFragment extends Fragment {
      * directly.
      */
     private void loadSavedSearch() {
-        PrefsHelper.getString(SeatConstants.seatName, x());
-        orderNumber = PrefsHelper.getString(SeatConstants.seatStatus, x());
-        eventId = PrefsHelper.getString(SeatConstants.seatNumberKey, x());
-        showId = PrefsHelper.getString(SeatConstants.seatRowKey, x());
-        sessionKey = PrefsHelper.getString(SeatConstants.seatDataKey, x());
+        PrefsHelper.getString(SeatConstants.seatName, getContext());
+        orderNumber = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
+        eventId = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
+        showId = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
+        sessionKey = PrefsHelper.getString(SeatConstants.seatDataKey, getContext());
 
         if (!eventId.equalsIgnoreCase("")) {
             lookupOrderByKeys();
@@ -212,7 +212,7 @@ public class OrderDetailFragment extends Fragment {
             seats.clear();
             seats = response.seats;
             seatAdapter.setItems(seats);
-            seatAdapter.h();
+            seatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -229,12 +229,12 @@ public class OrderDetailFragment extends Fragment {
             } else {
                 seats.get(position).setDateScanned("now");
             }
-            seatAdapter.i(position);
+            seatAdapter.notifyItemChanged(position);
         } else {
-            String errorTitle = Z(R.string.txt_error);
+            String errorTitle = getString(R.string.txt_error);
             String errorMessage = "This ticket is not valid<br/>" + response.barcode;
             CustomAlertDialog.newInstance(errorTitle, errorMessage)
-                    .e2(w(), CustomAlertDialog.TAG);
+                    .show(getChildFragmentManager(), CustomAlertDialog.TAG);
         }
     }
 
@@ -249,16 +249,16 @@ public class OrderDetailFragment extends Fragment {
             orderNumber = orderId;
             // This must be stored before loadOrderDetail runs, because the online request reads
             // the order number back from this same seatStatus pref.
-            PrefsHelper.putString(SeatConstants.seatStatus, orderId, x());
+            PrefsHelper.putString(SeatConstants.seatStatus, orderId, getContext());
             loadOrderDetail();
         } else {
             hideProgress();
             buyerName = response.message;
             updateHeader();
-            String errorTitle = Z(R.string.txt_error);
+            String errorTitle = getString(R.string.txt_error);
             String errorMessage = response.message;
             CustomAlertDialog.newInstance(errorTitle, errorMessage)
-                    .e2(w(), CustomAlertDialog.TAG);
+                    .show(getChildFragmentManager(), CustomAlertDialog.TAG);
         }
     }
 
@@ -272,15 +272,15 @@ public class OrderDetailFragment extends Fragment {
 
         // app must be set before loadSavedSearch, since every load and scan branches on its
         // offline and scan-out modes.
-        app = (DRTApp) q().getApplication();
+        app = (DRTApp) getActivity().getApplication();
 
         seats.clear();
 
         prefs = new Prefs();
-        prefs.open(x());
+        prefs.open(getContext());
 
         rvData.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.q(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false);
         rvData.setLayoutManager(mLayoutManager);
 
         seatAdapter = new EndlessAdapter<TicketScan>(rvData, seats) {
@@ -292,7 +292,7 @@ public class OrderDetailFragment extends Fragment {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+            public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
                 if (viewHolder instanceof DataHolder) {
                     DataHolder dataHolder = (DataHolder) viewHolder;
                     final TicketScan ticket = getItem(position);
@@ -319,7 +319,7 @@ public class OrderDetailFragment extends Fragment {
                         }
                     } else if (ticket.getDateScanned().trim().length() > 0) {
                         // fill the scan time into the configured template
-                        String scannedText = HomeActivity.appConfig.scanLabels.scannedAtText.replace("[[time]]", ticket.getDateScanned());
+                        String scannedText = HomeActivity.appConfig.orderDetail.previouslyScanned.replace("[[time]]", ticket.getDateScanned());
                         dataHolder.tvBarcode.setText(scannedText);
                         dataHolder.ivScanNow.setVisibility(View.VISIBLE);
                         dataHolder.ivScanNow.setImageResource(R.drawable.green_check_icon);
@@ -364,8 +364,8 @@ public class OrderDetailFragment extends Fragment {
         // "orderno" pref.
         if (!orderNumberLabel.isEmpty() || !ccNumber.isEmpty()) {
             tvBuyerName.setText(buyerName.toUpperCase());
-            tvOrder.setText(HomeActivity.appConfig.orderLabels.orderNoLabel + " " + orderNumberLabel);
-            tvCc.setText(HomeActivity.appConfig.orderLabels.ccLabel + " " + ccNumber);
+            tvOrder.setText(HomeActivity.appConfig.searchResults.order + " " + orderNumberLabel);
+            tvCc.setText(HomeActivity.appConfig.searchResults.cc + " " + ccNumber);
             tvOrder.setVisibility(View.VISIBLE);
             tvCc.setVisibility(View.VISIBLE);
             if (hideOrder.equalsIgnoreCase("1")) {
@@ -373,7 +373,7 @@ public class OrderDetailFragment extends Fragment {
             }
         } else {
             tvBuyerName.setText(buyerName);
-            tvOrder.setText(PrefsHelper.getString("orderno", x()));
+            tvOrder.setText(PrefsHelper.getString("orderno", getContext()));
             tvCc.setVisibility(View.GONE);
         }
     }
@@ -382,16 +382,16 @@ public class OrderDetailFragment extends Fragment {
         hideProgress();
     }
 
-    private void handleOrderDetailResponse(r<OrderResponse> response) {
+    private void handleOrderDetailResponse(Response<OrderResponse> response) {
         hideProgress();
 
         // With no body, only the progress dialog is closed and the header stays unchanged.
-        if (response == null || response.a() == null) {
+        if (response == null || response.body() == null) {
             return;
         }
 
-        OrderResponse responseObject = response.a();
-        Log.e("getapiresponse reponse", "handleResponseOrderDetail: " + String.valueOf(response.a()));
+        OrderResponse responseObject = response.body();
+        Log.e("getapiresponse reponse", "handleResponseOrderDetail: " + String.valueOf(response.body()));
 
         handleOrderDetail(responseObject);
     }
@@ -406,8 +406,8 @@ public class OrderDetailFragment extends Fragment {
             // Doubling single quotes keeps the value inside the SQL string literal; for example,
             // O'Neil becomes O''Neil.
             String orderValue = String.valueOf(orderNumber).replace("'", "''");
-            List<OrderBuyer> orders = DbManager.OrderTable.queryOrders(DbManager.OrderTable.orderIdColumn + " == '" + orderValue + "'");
-            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.orderIdColumn + " == '" + orderValue + "'");
+            List<OrderBuyer> orders = DbManager.OrderTable.queryOrders(DbManager.OrderTable.orderId + " == '" + orderValue + "'");
+            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.orderId + " == '" + orderValue + "'");
             app.getDb().closeDb();
             OrderResponse responseObject = new OrderResponse();
             if (orders.size() > 0 && tickets.size() > 0) {
@@ -424,25 +424,25 @@ public class OrderDetailFragment extends Fragment {
 
         } else {
 
-            if (!AppUtils.isNetworkAvailable(q(), true)) {
+            if (!AppUtils.isNetworkAvailable(getActivity(), true)) {
                 hideProgress();
                 return;
             }
 
             // This sends the order number stored under seatStatus, the same value that
             // handleOrderLookup writes.
-            sessionToken = PrefsHelper.getString(SeatConstants.seatStatus, x());
+            sessionToken = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
 
-            ApiClient.getApiService().getOrderDetail(app.getCurrentEvent().getKey(), String.valueOf(app.getCurrentEvent().getId()), sessionToken, DevicePrefs.readPref(DevicePrefs.cachedValue, q()))
-                    .u0(new d_2<OrderResponse>() {
+            ApiClient.getApiService().getOrder(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), sessionToken, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+                    .enqueue(new Callback<OrderResponse>() {
                         @Override
-                        public void a(b_2<OrderResponse> call, r<OrderResponse> response) {
+                        public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                             handleOrderDetailResponse(response);
                             Log.e("chechmyapi", "onResponse: " + response);
                         }
 
                         @Override
-                        public void b(b_2<OrderResponse> call, Throwable t) {
+                        public void onFailure(Call<OrderResponse> call, Throwable t) {
                             onOrderDetailFailure();
                         }
                     });
@@ -456,9 +456,9 @@ public class OrderDetailFragment extends Fragment {
             app.getDb().openDb();
             // The three saved search values are matched against section, row and seat, and the
             // first matching ticket decides the order id.
-            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.sectionColumn + " == '" + String.valueOf(eventId).replace("'", "''")
-                    + "' AND " + DbManager.SeatTable.rowColumn + " == '" + String.valueOf(showId).replace("'", "''")
-                    + "' AND " + DbManager.SeatTable.seatColumn + " == '" + String.valueOf(sessionKey).replace("'", "''") + "'");
+            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.section + " == '" + String.valueOf(eventId).replace("'", "''")
+                    + "' AND " + DbManager.SeatTable.row + " == '" + String.valueOf(showId).replace("'", "''")
+                    + "' AND " + DbManager.SeatTable.seat + " == '" + String.valueOf(sessionKey).replace("'", "''") + "'");
             app.getDb().closeDb();
             OrderIdResponse responseObject = new OrderIdResponse();
             if (tickets.size() > 0) {
@@ -470,26 +470,26 @@ public class OrderDetailFragment extends Fragment {
             handleOrderLookup(responseObject);
 
         } else {
-            if (!AppUtils.isNetworkAvailable(q(), true)) {
+            if (!AppUtils.isNetworkAvailable(getActivity(), true)) {
                 hideProgress();
                 return;
             }
 
-            ApiClient.getApiService().lookupOrderId(app.getCurrentEvent().getKey(), String.valueOf(app.getCurrentEvent().getId()), eventId, showId, sessionKey, DevicePrefs.readPref(DevicePrefs.cachedValue, q()))
-                    .u0(new d_2<OrderIdResponse>() {
+            ApiClient.getApiService().reserveSeat(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), eventId, showId, sessionKey, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+                    .enqueue(new Callback<OrderIdResponse>() {
                         @Override
-                        public void a(b_2<OrderIdResponse> call, r<OrderIdResponse> response) {
+                        public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
 
-                            if (response == null || response.a() == null) {
+                            if (response == null || response.body() == null) {
                                 return;
                             }
-                            OrderIdResponse responseObject = response.a();
+                            OrderIdResponse responseObject = response.body();
 
                             handleOrderLookup(responseObject);
                         }
 
                         @Override
-                        public void b(b_2<OrderIdResponse> call, Throwable t) {
+                        public void onFailure(Call<OrderIdResponse> call, Throwable t) {
                             hideProgress();
                         }
                     });
@@ -505,12 +505,12 @@ public class OrderDetailFragment extends Fragment {
 
         if (app.isOfflineMode()) {
             app.getDb().openDb();
-            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.barcodeColumn + " == '" + String.valueOf(barcode).replace("'", "''") + "'");
+            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.barcode + " == '" + String.valueOf(barcode).replace("'", "''") + "'");
             TicketScan foundTicket = null;
             OrderBuyer foundOrder = null;
             if (tickets.size() > 0) {
                 foundTicket = tickets.get(0);
-                List<OrderBuyer> orders = DbManager.OrderTable.queryOrders(DbManager.OrderTable.orderIdColumn + " == '" + String.valueOf(foundTicket.getOrderId()).replace("'", "''") + "'");
+                List<OrderBuyer> orders = DbManager.OrderTable.queryOrders(DbManager.OrderTable.orderId + " == '" + String.valueOf(foundTicket.getOrderId()).replace("'", "''") + "'");
                 if (orders.size() > 0) {
                     foundOrder = orders.get(0);
                 }
@@ -586,25 +586,25 @@ public class OrderDetailFragment extends Fragment {
             handleScanResult(responseObject, position);
 
         } else {
-            if (!AppUtils.isNetworkAvailable(q(), true)) {
+            if (!AppUtils.isNetworkAvailable(getActivity(), true)) {
                 hideProgress();
                 return;
             }
 
-            b_2<ScanResponse> scanCall;
-            d_2<ScanResponse> scanCallback;
+            Call<ScanResponse> scanCall;
+            Callback<ScanResponse> scanCallback;
             // Scan-out and scan-in use separate endpoints. In both, the counters change only when
             // the response body is present and marked valid.
             if (app.isScanOutMode()) {
-                scanCall = ApiClient.getApiService().scanOut(String.valueOf(app.getCurrentEvent().getId()), barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
-                scanCallback = new d_2<ScanResponse>() {
+                scanCall = ApiClient.getApiService().submitTicketOut(String.valueOf(app.getCurrentEvent().getShowId()), barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
+                scanCallback = new Callback<ScanResponse>() {
                     @Override
-                    public void a(b_2<ScanResponse> call, r<ScanResponse> response) {
+                    public void onResponse(Call<ScanResponse> call, Response<ScanResponse> response) {
                         hideProgress();
-                        if (response == null || response.a() == null) {
+                        if (response == null || response.body() == null) {
                             return;
                         }
-                        ScanResponse responseObject = response.a();
+                        ScanResponse responseObject = response.body();
 
                         if (responseObject.valid) {
                             // SET CURRENT SCANNED SEATS
@@ -617,20 +617,20 @@ public class OrderDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<ScanResponse> call, Throwable t) {
+                    public void onFailure(Call<ScanResponse> call, Throwable t) {
                         hideProgress();
                     }
                 };
             } else {
-                scanCall = ApiClient.getApiService().scanIn(String.valueOf(app.getCurrentEvent().getId()), barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
-                scanCallback = new d_2<ScanResponse>() {
+                scanCall = ApiClient.getApiService().submitTicket(String.valueOf(app.getCurrentEvent().getShowId()), barcode, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
+                scanCallback = new Callback<ScanResponse>() {
                     @Override
-                    public void a(b_2<ScanResponse> call, r<ScanResponse> response) {
+                    public void onResponse(Call<ScanResponse> call, Response<ScanResponse> response) {
                         hideProgress();
-                        if (response == null || response.a() == null) {
+                        if (response == null || response.body() == null) {
                             return;
                         }
-                        ScanResponse responseObject = response.a();
+                        ScanResponse responseObject = response.body();
 
                         if (responseObject.valid) {
                             // SET CURRENT SCANNED SEATS
@@ -643,12 +643,12 @@ public class OrderDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<ScanResponse> call, Throwable t) {
+                    public void onFailure(Call<ScanResponse> call, Throwable t) {
                         hideProgress();
                     }
                 };
             }
-            scanCall.u0(scanCallback);
+            scanCall.enqueue(scanCallback);
         }
     }
 
@@ -658,8 +658,8 @@ public class OrderDetailFragment extends Fragment {
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(q());
-            progressDialog.setMessage(Z(R.string.txt_loading));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.txt_loading));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }

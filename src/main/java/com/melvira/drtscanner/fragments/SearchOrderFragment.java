@@ -23,7 +23,7 @@ import butterknife.OnTouch;
 import com.melvira.drtscanner.activities.HomeActivity;
 import com.melvira.drtscanner.app.PrefsHelper;
 
-import core.common.app.base.FragmentNavigator;
+import app.navigation.FragmentNavigator;
 import app.util.SeatConstants;
 
 /**
@@ -148,7 +148,7 @@ public class SearchOrderFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("search_criteria", searchCriteria);
         Fragment fragment = new SearchOrderFragment();
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -162,17 +162,17 @@ public class SearchOrderFragment extends Fragment {
         try {
             // This reassigns the colour fields from the stored values without the empty-value
             // fallback used elsewhere.
-            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvOkAlphabets.setTextColor(Color.parseColor(okTextColor));
             tvOkDigits.setTextColor(Color.parseColor(okTextColor));
             etInputValue.setTextColor(Color.parseColor(okTextColor));
 
-            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, x());
+            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
 
             tvOkAlphabets.setBackgroundColor(Color.parseColor(okBackgroundColor));
             tvOkDigits.setBackgroundColor(Color.parseColor(okBackgroundColor));
 
-            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, x());
+            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
 
             tvA.setTextColor(Color.parseColor(keyTextColor));
             tvB.setTextColor(Color.parseColor(keyTextColor));
@@ -238,19 +238,19 @@ public class SearchOrderFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.melvira.drtscanner.R.layout.fragment_search_order, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // If any one of the three stored colours is empty, all three use the built-in defaults.
         // This keeps stored and default colours from being mixed.
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: 2");
             okTextColor = "#FFFFFF";
             okBackgroundColor = "#ffce62";
             keyTextColor = "#74b8ae";
         } else {
             Log.e("loggoing", "onCreate: 1");
-            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
 
         return view;
@@ -258,21 +258,21 @@ public class SearchOrderFragment extends Fragment {
 
 
     @Override
-    public void R0() {
-        super.R0();
-        searchCriteria = v().getString("search_criteria");
+    public void onResume() {
+        super.onResume();
+        searchCriteria = getArguments().getString("search_criteria");
         // Same colour fallback as when the view is created, applied again before the keyboard is
         // set up.
-        if (PrefsHelper.getString(SeatConstants.colorWhite, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, q()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, q()).equalsIgnoreCase("")) {
+        if (PrefsHelper.getString(SeatConstants.colorWhite, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorPrimary, getActivity()).equalsIgnoreCase("") || PrefsHelper.getString(SeatConstants.colorAccent, getActivity()).equalsIgnoreCase("")) {
             Log.e("loggoing", "onCreate: 2");
             okTextColor = "#FFFFFF";
             okBackgroundColor = "#ffce62";
             keyTextColor = "#74b8ae";
         } else {
             Log.e("loggoing", "onCreate: 1");
-            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, q());
-            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, q());
-            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, q());
+            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getActivity());
+            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
+            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
         // Criteria matching here ignores case. Only "name" gets the letter keys; phone, card and
         // any unmatched value get the digit keys, with unmatched values labelled as an order
@@ -321,11 +321,11 @@ public class SearchOrderFragment extends Fragment {
                     if (searchCriteria.equals("Order Number")){
                         // The untrimmed text is stored here for the order detail screen, which
                         // gets only the criteria as its argument.
-                        PrefsHelper.putString(SeatConstants.seatStatus, etInputValue.getText().toString(), x());
-                        ((FragmentNavigator) L())
+                        PrefsHelper.putString(SeatConstants.seatStatus, etInputValue.getText().toString(), getContext());
+                        ((FragmentNavigator) getParentFragment())
                                 .showFragment(OrderDetailFragment.newInstanceWithQuery(searchCriteria), true);
                     }else {
-                        ((FragmentNavigator) L())
+                        ((FragmentNavigator) getParentFragment())
                                 .showFragment(SearchResultsFragment.newInstance(searchCriteria,
                                         etInputValue.getText().toString().trim()), true);
                         Log.e("checkCritetal", "onTouch:>>>> "+searchCriteria);
@@ -345,8 +345,8 @@ public class SearchOrderFragment extends Fragment {
 
                 // Leaves the screen directly, without refreshing the views.
                 case com.melvira.drtscanner.R.id.ivBack:
-                    ((HomeActivity) q()).restoreTimers();
-                    ((HomeActivity) q()).navigateHome();
+                    ((HomeActivity) getActivity()).restoreTimers();
+                    ((HomeActivity) getActivity()).navigateHome();
                     return true;
 
                 // Any other touched view is treated as a key, and its label is appended. For
@@ -373,7 +373,7 @@ public class SearchOrderFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

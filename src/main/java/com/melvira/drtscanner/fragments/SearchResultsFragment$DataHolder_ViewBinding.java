@@ -14,11 +14,11 @@ import com.melvira.drtscanner.R;
  */
 public class SearchResultsFragment$DataHolder_ViewBinding implements Unbinder {
     public SearchResultsFragment$DataHolder_ViewBinding(final SearchResultsFragment.DataHolder dataHolder, final View view) {
-        dataHolder.llRoot = butterknife.internal.Utils.c(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
-        dataHolder.tvBuyerName = butterknife.internal.Utils.c(view, R.id.tvBuyerName, "field 'tvBuyerName'", TextView.class);
-        dataHolder.tvOrder = butterknife.internal.Utils.c(view, R.id.tvOrder, "field 'tvOrder'", TextView.class);
-        dataHolder.tvCc = butterknife.internal.Utils.c(view, R.id.tvCc, "field 'tvCc'", TextView.class);
-        dataHolder.tvPhoneNumber = butterknife.internal.Utils.c(view, R.id.tvPhoneNumber, "field 'tvPhoneNumber'", TextView.class);
+        dataHolder.llRoot = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+        dataHolder.tvBuyerName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvBuyerName, "field 'tvBuyerName'", TextView.class);
+        dataHolder.tvOrder = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvOrder, "field 'tvOrder'", TextView.class);
+        dataHolder.tvCc = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvCc, "field 'tvCc'", TextView.class);
+        dataHolder.tvPhoneNumber = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvPhoneNumber, "field 'tvPhoneNumber'", TextView.class);
     }
 
     public void unbind() {

@@ -79,18 +79,18 @@ public class SearchResultsFragment extends Fragment {
         args.putString("search_criteria", searchCriteria);
         args.putString("search_query", searchQuery);
         Fragment fragment = new SearchResultsFragment();
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void w0(final Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Must run before performSearch, which needs app, searchCriteria, searchQuery and the
         // adapter, all set up here.
         setupRecyclerView();
@@ -104,20 +104,20 @@ public class SearchResultsFragment extends Fragment {
      * so earlier results do not stay visible while the new search runs.
      */
     private void setupRecyclerView() {
-        app = (DRTApp) q().getApplication();
+        app = (DRTApp) getActivity().getApplication();
 
-        searchCriteria = v().getString("search_criteria");
-        searchQuery = v().getString("search_query");
+        searchCriteria = getArguments().getString("search_criteria");
+        searchQuery = getArguments().getString("search_query");
 
         inputText = searchCriteria + ": " + searchQuery;
         inputText = "";
         orders.clear();
 
         rvData.setHasFixedSize(true);
-        rvData.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new EndlessAdapter<OrderBuyer>(rvData, orders) {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
                 // Only DataHolder rows are filled; any other holder type the adapter hands over is
                 // left as is.
                 if (holder instanceof DataHolder) {
@@ -126,9 +126,9 @@ public class SearchResultsFragment extends Fragment {
                     itemHolder.tvBuyerName.setText(orderBuyer.getBuyerName());
                     // HomeActivity.appConfig and its labels must be loaded before rows bind; a
                     // null there throws here.
-                    itemHolder.tvOrder.setText(HomeActivity.appConfig.labels.orderLabel + " " + orderBuyer.getOrderId());
-                    itemHolder.tvCc.setText(HomeActivity.appConfig.labels.creditCardLabel + " " + orderBuyer.getCreditCard());
-                    itemHolder.tvPhoneNumber.setText(HomeActivity.appConfig.labels.phoneLabel + " " + orderBuyer.getPhone());
+                    itemHolder.tvOrder.setText(HomeActivity.appConfig.searchResults.order + " " + orderBuyer.getOrderId());
+                    itemHolder.tvCc.setText(HomeActivity.appConfig.searchResults.cc + " " + orderBuyer.getCreditCard());
+                    itemHolder.tvPhoneNumber.setText(HomeActivity.appConfig.searchResults.phoneNumber + " " + orderBuyer.getPhone());
                     itemHolder.llRoot.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -136,9 +136,9 @@ public class SearchResultsFragment extends Fragment {
                             // The same criterion and value passed to OrderDetailFragment are also
                             // stored in prefs before the screen change. The host must implement
                             // FragmentNavigator or the cast below throws.
-                            PrefsHelper.saveValue(SeatConstants.seatName, "Order Number", SearchResultsFragment.this.x());
-                            PrefsHelper.saveValue(SeatConstants.seatStatus, orderBuyer.getOrderId(), SearchResultsFragment.this.x());
-                            ((FragmentNavigator) SearchResultsFragment.this.L()).showFragment(OrderDetailFragment.newInstance("Order Number", orderBuyer.getOrderId()), true);
+                            PrefsHelper.putString(SeatConstants.seatName, "Order Number", SearchResultsFragment.this.getContext());
+                            PrefsHelper.putString(SeatConstants.seatStatus, orderBuyer.getOrderId(), SearchResultsFragment.this.getContext());
+                            ((FragmentNavigator) SearchResultsFragment.this.getParentFragment()).showFragment(OrderDetailFragment.newInstanceWithCriteria("Order Number", orderBuyer.getOrderId()), true);
                         }
                     });
                 }
@@ -155,7 +155,7 @@ public class SearchResultsFragment extends Fragment {
     }
 
     @Override
-    public View A0(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_results, container, false);
         ButterKnife.bind(this, view);
 
@@ -172,9 +172,9 @@ public class SearchResultsFragment extends Fragment {
             // ivClear has no case, so touching it only toggles the pressed state.
             switch (v.getId()) {
                 case R.id.ivBack:
-                    final FragmentTransaction fragmentTransaction = F().l();
-                    fragmentTransaction.p(this);
-                    fragmentTransaction.j();
+                    final FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                    fragmentTransaction.remove(this);
+                    fragmentTransaction.commit();
                     break;
             }
             return true;
@@ -217,8 +217,8 @@ public class SearchResultsFragment extends Fragment {
                 applyResult(response);
             } else {
                 // Without a network the dialog closes and nothing else changes.
-                if (AppUtils.isNetworkAvailable(q(), true)) {
-                    responseCall = ApiClient.getApiService().searchOrdersByName(app.getCurrentEvent().getCode(), String.valueOf(app.getCurrentEvent().getId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
+                if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+                    responseCall = ApiClient.getApiService().findOrdersByName(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
                     responseCall.enqueue(new Callback<SearchResponse>() {
                         @Override
                         public void onResponse(final Call<SearchResponse> call, final Response<SearchResponse> response) {
@@ -250,8 +250,8 @@ public class SearchResultsFragment extends Fragment {
                 }
                 applyResult(response);
             } else {
-                if (AppUtils.isNetworkAvailable(q(), true)) {
-                    responseCall = ApiClient.getApiService().searchOrdersByPhone(app.getCurrentEvent().getCode(), String.valueOf(app.getCurrentEvent().getId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
+                if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+                    responseCall = ApiClient.getApiService().findOrdersByPhone(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
                     responseCall.enqueue(new Callback<SearchResponse>() {
                         @Override
                         public void onResponse(final Call<SearchResponse> call, final Response<SearchResponse> response) {
@@ -284,8 +284,8 @@ public class SearchResultsFragment extends Fragment {
                 }
                 applyResult(response);
             } else {
-                if (AppUtils.isNetworkAvailable(q(), true)) {
-                    responseCall = ApiClient.getApiService().searchOrdersByCard(app.getCurrentEvent().getCode(), String.valueOf(app.getCurrentEvent().getId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
+                if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+                    responseCall = ApiClient.getApiService().findOrdersByCard(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), searchQuery, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
                     responseCall.enqueue(new Callback<SearchResponse>() {
                         @Override
                         public void onResponse(final Call<SearchResponse> call, final Response<SearchResponse> response) {
@@ -330,16 +330,16 @@ public class SearchResultsFragment extends Fragment {
             if (searchCriteria.equals("Name")) {
                 // Fills the config template: with 20 orders returned and numOrders 45, "[[X]] of
                 // [[NUM]]" gives "20 of 45". Other criteria show the count label and numOrders.
-                inputText = HomeActivity.appConfig.labels.searchResultFormat.replace("[[X]]", "" + response.orders.size()).replace("[[NUM]]", "" + response.numOrders);
+                inputText = HomeActivity.appConfig.searchResults.counts.replace("[[X]]", "" + response.orders.size()).replace("[[NUM]]", "" + response.numOrders);
             } else {
-                inputText = HomeActivity.appConfig.labels.resultsCountLabel + " " + response.numOrders;
+                inputText = HomeActivity.appConfig.searchResults.totalResults + " " + response.numOrders;
             }
             updateInputText();
             // The field is replaced with the response list, so each search shows only its own
             // results.
             orders = response.orders;
             adapter.setItems(orders);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             // On an invalid response the list is left as it was; only the header text and the
             // query line change.
@@ -355,8 +355,8 @@ public class SearchResultsFragment extends Fragment {
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(q());
-            progressDialog.setMessage(Z(R.string.txt_searching));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.txt_searching));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }

@@ -23,18 +23,18 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks the id, so fragment_search_results must
         // contain both ivBack and ivClear.
         final View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-        target.ivBack = butterknife.internal.Utils.a(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.ivBack = butterknife.internal.Utils.castView(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
         view2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {
                 return target.onTouch(touchedView, motionEvent);
             }
         });
-        target.etInputValue = butterknife.internal.Utils.c(view, R.id.etInputValue, "field 'etInputValue'", EditText.class);
-        target.rvData = butterknife.internal.Utils.c(view, R.id.rvData, "field 'rvData'", RecyclerView.class);
-        target.llBottomPanel = butterknife.internal.Utils.c(view, R.id.llBottomPanel, "field 'llBottomPanel'", LinearLayout.class);
-        target.tilInputValue = butterknife.internal.Utils.c(view, R.id.tilInputValue, "field 'tilInputValue'", RelativeLayout.class);
-        target.etInputValueOrder = butterknife.internal.Utils.c(view, R.id.etInputValueOrder, "field 'etInputValueOrder'", TextView.class);
+        target.etInputValue = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.etInputValue, "field 'etInputValue'", EditText.class);
+        target.rvData = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rvData, "field 'rvData'", RecyclerView.class);
+        target.llBottomPanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.llBottomPanel, "field 'llBottomPanel'", LinearLayout.class);
+        target.tilInputValue = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tilInputValue, "field 'tilInputValue'", RelativeLayout.class);
+        target.etInputValueOrder = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.etInputValueOrder, "field 'etInputValueOrder'", TextView.class);
         // ivClear gets only the listener and no field, since the fragment declares no ivClear
         // field.
         butterknife.internal.Utils.findRequiredView(view, R.id.ivClear, "method 'onTouch'").setOnTouchListener(new View.OnTouchListener() {

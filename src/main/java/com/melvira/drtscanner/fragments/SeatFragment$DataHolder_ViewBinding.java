@@ -14,8 +14,8 @@ import com.melvira.drtscanner.R;
  */
 public class SeatFragment$DataHolder_ViewBinding implements Unbinder {
     public SeatFragment$DataHolder_ViewBinding(final SeatFragment.DataHolder dataHolder, final View view) {
-        dataHolder.tvTitle = butterknife.internal.Utils.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        dataHolder.llRoot = butterknife.internal.Utils.c(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+        dataHolder.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        dataHolder.llRoot = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
     }
 
     public void unbind() {

@@ -67,13 +67,13 @@ public class SeatFragment extends Fragment {
     private List<String> seats = new ArrayList<>();
 
     @Override
-    public void w0(final Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Must run first: loadSeats reads app and the two filter values set there, and showSeats
         // needs the adapter.
         setupRecyclerView();
@@ -87,15 +87,15 @@ public class SeatFragment extends Fragment {
      * seatRowKey against the row column.
      */
     private void setupRecyclerView() {
-        filterField = PrefsHelper.getValue(SeatConstants.seatNumberKey, x());
-        filterValue = PrefsHelper.getValue(SeatConstants.seatRowKey, x());
-        app = (DRTApp) q().getApplication();
+        filterField = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
+        filterValue = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
+        app = (DRTApp) getActivity().getApplication();
         seats.clear();
         rvData.setHasFixedSize(true);
-        rvData.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new EndlessAdapter<String>(rvData, seats) {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
                 if (holder instanceof DataHolder) {
                     DataHolder itemHolder = (DataHolder) holder;
                     final String seat = getItem(position);
@@ -108,8 +108,8 @@ public class SeatFragment extends Fragment {
                             // The seat is saved before the navigation call, so it is already in
                             // prefs when that call runs. The host must be HomeActivity or the cast
                             // throws.
-                            PrefsHelper.saveValue(SeatConstants.seatDataKey, seat, SeatFragment.this.x());
-                            ((HomeActivity) SeatFragment.this.q()).showSearchOrderBySeat();
+                            PrefsHelper.putString(SeatConstants.seatDataKey, seat, SeatFragment.this.getContext());
+                            ((HomeActivity) SeatFragment.this.getActivity()).showSearchOrderBySeat();
                         }
                     });
                 }
@@ -126,7 +126,7 @@ public class SeatFragment extends Fragment {
     }
 
     @Override
-    public View A0(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_seat, container, false);
         ButterKnife.bind(this, view);
 
@@ -142,7 +142,7 @@ public class SeatFragment extends Fragment {
             v.setPressed(true);
             switch (v.getId()) {
                 case R.id.ivBack:
-                    ((HomeActivity) q()).showSearchOrderBySeatAlt();
+                    ((HomeActivity) getActivity()).showSearchOrderBySeatAlt();
                     break;
             }
             return true;
@@ -180,8 +180,8 @@ public class SeatFragment extends Fragment {
             showSeats(dbItems);
         } else {
             // Without a network the dialog closes and the list is left unchanged.
-            if (AppUtils.isNetworkAvailable(q(), true)) {
-                ApiClient.getApiService().getSeatValues(app.getCurrentEvent().getCode(), "seats", filterField, filterValue, DevicePrefs.readPref(DevicePrefs.cachedValue, q())).enqueue(new Callback<List<String>>() {
+            if (AppUtils.isNetworkAvailable(getActivity(), true)) {
+                ApiClient.getApiService().querySeatRange(app.getCurrentEvent().getEventCode(), "seats", filterField, filterValue, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())).enqueue(new Callback<List<String>>() {
                     @Override
                     public void onResponse(final Call<List<String>> call, final Response<List<String>> response) {
                         onSeatsResponse(response);
@@ -206,7 +206,7 @@ public class SeatFragment extends Fragment {
         hideProgress();
         seats = list;
         adapter.setItems(seats);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -214,8 +214,8 @@ public class SeatFragment extends Fragment {
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(q());
-            progressDialog.setMessage(Z(R.string.txt_searching));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.txt_searching));
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }

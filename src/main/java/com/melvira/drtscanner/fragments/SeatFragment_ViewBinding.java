@@ -22,17 +22,17 @@ public class SeatFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing, so fragment_seat must contain both ivBack
         // and ivClear.
         final View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-        target.ivBack = butterknife.internal.Utils.a(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        target.ivBack = butterknife.internal.Utils.castView(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
         view2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {
                 return target.onTouch(touchedView, motionEvent);
             }
         });
-        target.etInputValue = butterknife.internal.Utils.c(view, R.id.etInputValue, "field 'etInputValue'", EditText.class);
-        target.rvData = butterknife.internal.Utils.c(view, R.id.rvData, "field 'rvData'", RecyclerView.class);
-        target.llBottomPanel = butterknife.internal.Utils.c(view, R.id.llBottomPanel, "field 'llBottomPanel'", LinearLayout.class);
-        target.tilInputValue = butterknife.internal.Utils.c(view, R.id.tilInputValue, "field 'tilInputValue'", RelativeLayout.class);
+        target.etInputValue = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.etInputValue, "field 'etInputValue'", EditText.class);
+        target.rvData = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rvData, "field 'rvData'", RecyclerView.class);
+        target.llBottomPanel = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.llBottomPanel, "field 'llBottomPanel'", LinearLayout.class);
+        target.tilInputValue = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tilInputValue, "field 'tilInputValue'", RelativeLayout.class);
         butterknife.internal.Utils.findRequiredView(view, R.id.ivClear, "method 'onTouch'").setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {

@@ -13,7 +13,10 @@ import com.melvira.drtscanner.R;
  */
 public class SectionFragment$DataHolder_ViewBinding implements Unbinder {
   public SectionFragment$DataHolder_ViewBinding(SectionFragment.DataHolder target, View source) {
-    target.tvTitle = butterknife.b.a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.llRoot = butterknife.b.a_2.c(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.llRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
+  }
+
+  public void unbind() {
   }
 }

@@ -36,9 +36,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d_2;
-import k.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the distinct seat sections, from the local seat table when offline or from the API
@@ -84,25 +84,25 @@ public class SectionFragment extends Fragment {
 
         // Without a network the load stops and the list keeps what it held, which is empty after
         // setupRecyclerView.
-        if (!AppUtils.isNetworkAvailable(q(), true)) {
+        if (!AppUtils.isNetworkAvailable(getActivity(), true)) {
             hideProgress();
             return;
         }
 
-        String eventId = mApp.getCurrentEvent().getId();
+        String eventId = mApp.getCurrentEvent().getEventCode();
         // The request carries the current event id, the literal "sections" and a value cached in
         // device prefs.
-        b_2<List<String>> call = ApiClient.getApiService().getValues(eventId, "sections", DevicePrefs.readPref(DevicePrefs.cachedValue, q()));
+        Call<List<String>> call = ApiClient.getApiService().queryDatabase(eventId, "sections", DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()));
 
         // Either callback outcome ends by hiding the progress dialog.
-        call.u0(new d_2<List<String>>() {
+        call.enqueue(new Callback<List<String>>() {
             @Override
-            public void a(b_2<List<String>> call, r<List<String>> response) {
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                 onSectionsLoaded(response);
             }
 
             @Override
-            public void b(b_2<List<String>> call, Throwable t) {
+            public void onFailure(Call<List<String>> call, Throwable t) {
                 onSectionsFailed();
             }
         });
@@ -118,10 +118,10 @@ public class SectionFragment extends Fragment {
     /**
      * A null response or null body only closes the dialog and keeps the old list.
      */
-    private void onSectionsLoaded(r<List<String>> response) {
+    private void onSectionsLoaded(Response<List<String>> response) {
         hideProgress();
-        if (response != null && response.a() != null)
-            showSections(response.a());
+        if (response != null && response.body() != null)
+            showSections(response.body());
     }
 
     /**
@@ -133,7 +133,7 @@ public class SectionFragment extends Fragment {
 
         mSections = sections;
         mAdapter.setItems(mSections);
-        mAdapter.h();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -142,8 +142,8 @@ public class SectionFragment extends Fragment {
      */
     private void showProgress() {
         if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(q());
-            mProgressDialog.setMessage(Z(R.string.txt_searching));
+            mProgressDialog = new ProgressDialog(getActivity());
+            mProgressDialog.setMessage(getString(R.string.txt_searching));
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setCancelable(false);
         }
@@ -167,21 +167,21 @@ public class SectionFragment extends Fragment {
      * on every R0, so the list is rebuilt each time.
      */
     private void setupRecyclerView() {
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mListener = (SectionListener) bundle.getSerializable("listener");
         }
-        mApp = (DRTApp) q().getApplication();
+        mApp = (DRTApp) getActivity().getApplication();
 
         // The list starts empty until loadSections fills it.
         mSections.clear();
         rvData.setHasFixedSize(true);
-        rvData.setLayoutManager(new LinearLayoutManager(q(), OrientationHelper.VERTICAL, false));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
 
         // Rows whose holder is not a DataHolder are left unbound.
         mAdapter = new EndlessAdapter<String>(rvData, mSections) {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
                 if (viewHolder instanceof DataHolder) {
                     DataHolder holder = (DataHolder) viewHolder;
                     final String tString = getItem(position);
@@ -192,8 +192,8 @@ public class SectionFragment extends Fragment {
                             System.out.println("tString: " + tString);
                             // The chosen section is stored under SeatConstants.seatNumberKey
                             // before showSearchOrderBySeatAlt is called.
-                            PrefsHelper.putString(SeatConstants.seatNumberKey, tString, SectionFragment.this.x());
-                            ((HomeActivity) SectionFragment.this.q()).showSearchOrderBySeatAlt();
+                            PrefsHelper.putString(SeatConstants.seatNumberKey, tString, SectionFragment.this.getContext());
+                            ((HomeActivity) SectionFragment.this.getActivity()).showSearchOrderBySeatAlt();
                         }
                     });
                 }
@@ -216,15 +216,15 @@ public class SectionFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
         // Setup must come first because loadSections uses mApp and mAdapter, which
         // setupRecyclerView assigns.
-        super.R0();
+        super.onResume();
         setupRecyclerView();
         loadSections();
     }
@@ -237,7 +237,7 @@ public class SectionFragment extends Fragment {
             v.setPressed(true);
             switch (v.getId()) {
                 case R.id.ivBack:
-                    ((HomeActivity) q()).showSearchOrderBySeatAlt();
+                    ((HomeActivity) getActivity()).showSearchOrderBySeatAlt();
                     break;
                 default:
                     break;

@@ -77,11 +77,11 @@ public class StatsViewFragment  extends DialogFragment {
         View view = inflater.inflate(R.layout.diafrag_stats,null,false);
         // requestFeature must run before the window content is added, so it stays here rather than
         // in a later callback.
-        V1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 
         ButterKnife.bind(this,view);
-        app = (DRTApp)q().getApplication();
+        app = (DRTApp)getActivity().getApplication();
 
         ImageView close = (ImageView)view.findViewById(R.id.ivClose);
 
@@ -95,16 +95,16 @@ public class StatsViewFragment  extends DialogFragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         System.out.println(TAG + "onResume");
 
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         // Colours and window layout are reapplied on every T0 call, so changed colour prefs show
         // the next time it runs.
@@ -118,7 +118,7 @@ public class StatsViewFragment  extends DialogFragment {
     public void updateColors() {
 
         // Text View
-        String colorPrimary = "#" + PrefsHelper.getString(SeatConstants.colorWhite, x());
+        String colorPrimary = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
         tvTitle.setTextColor(Color.parseColor(colorPrimary));
 
         tvTotalSeatScannableStatic.setTextColor(Color.parseColor(colorPrimary));
@@ -130,15 +130,15 @@ public class StatsViewFragment  extends DialogFragment {
         tvTotalSeatStatic.setTextColor(Color.parseColor(colorPrimary));
         tvTotalSeat.setTextColor(Color.parseColor(colorPrimary));
 
-        String colorAccent = "#" + PrefsHelper.getString(SeatConstants.colorAccent, x());
+        String colorAccent = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
         rlRoot.setBackgroundColor(Color.parseColor(colorAccent));
         imageview.setBackgroundColor(Color.parseColor(colorAccent));
 
         // Button View
-        String btnColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, x());
+        String btnColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
         btnNegative.setTextColor(Color.parseColor(btnColor));
 
-        Window window = V1().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.windowAnimations = R.style.slideFromTopAnimation2;
         // Full width, content height, pinned to the top of the screen.
@@ -158,7 +158,7 @@ public class StatsViewFragment  extends DialogFragment {
 
             switch (v.getId()) {
                 case R.id.btnNegative:
-                    T1();
+                    dismiss();
                     break;
                 default:
                     break;
@@ -183,7 +183,7 @@ public class StatsViewFragment  extends DialogFragment {
 
             switch (v.getId()) {
                 case R.id.ivClose:
-                    T1();
+                    dismiss();
                     break;
                 default:
                     break;

@@ -17,36 +17,39 @@ public class StatsViewFragment_ViewBinding implements Unbinder {
    */
   public StatsViewFragment_ViewBinding(final StatsViewFragment target, View source) {
     View view;
-    target.tvTitle = butterknife.b.a_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTotalSeatStatic = butterknife.b.a_2.c(source, R.id.tvTotalSeatStatic, "field 'tvTotalSeatStatic'", TextView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTotalSeatStatic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalSeatStatic, "field 'tvTotalSeatStatic'", TextView.class);
     // ivClose forwards to onTouchPressed, not onTouch. Renaming either handler means changing the
     // forwarding here.
-    view = butterknife.b.a_2.b(source, R.id.ivClose, "field 'ivClose' and method 'onTouchPressed'");
-    target.ivClose = butterknife.b.a_2.a(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onTouchPressed'");
+    target.ivClose = butterknife.internal.Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         return target.onTouchPressed(p0,p1);
       }
     });
-    target.tvTotalSeat = butterknife.b.a_2.c(source, R.id.tvTotalSeat, "field 'tvTotalSeat'", TextView.class);
-    target.tvTotalScannedSeatsStatic = butterknife.b.a_2.c(source, R.id.tvTotalScannedSeatsStatic, "field 'tvTotalScannedSeatsStatic'", TextView.class);
+    target.tvTotalSeat = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalSeat, "field 'tvTotalSeat'", TextView.class);
+    target.tvTotalScannedSeatsStatic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalScannedSeatsStatic, "field 'tvTotalScannedSeatsStatic'", TextView.class);
     // btnNegative forwards to onTouch. Its handler returns true on ACTION_DOWN. Returning false
     // there would stop the rest of the gesture, including ACTION_UP, from reaching it.
-    view = butterknife.b.a_2.b(source, R.id.btnNegative, "field 'btnNegative' and method 'onTouch'");
-    target.btnNegative = butterknife.b.a_2.a(view, R.id.btnNegative, "field 'btnNegative'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnNegative, "field 'btnNegative' and method 'onTouch'");
+    target.btnNegative = butterknife.internal.Utils.castView(view, R.id.btnNegative, "field 'btnNegative'", TextView.class);
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View p0, MotionEvent p1) {
         return target.onTouch(p0,p1);
       }
     });
-    target.tvTotalScannedSeats = butterknife.b.a_2.c(source, R.id.tvTotalScannedSeats, "field 'tvTotalScannedSeats'", TextView.class);
-    target.tvTotalTicketScannedByDeviceStatic = butterknife.b.a_2.c(source, R.id.tvTotalTicketScannedByDeviceStatic, "field 'tvTotalTicketScannedByDeviceStatic'", TextView.class);
-    target.tvTotalTicketScannedByDevice = butterknife.b.a_2.c(source, R.id.tvTotalTicketScannedByDevice, "field 'tvTotalTicketScannedByDevice'", TextView.class);
-    target.tvTotalSeatScannableStatic = butterknife.b.a_2.c(source, R.id.tvTotalSeatScannableStatic, "field 'tvTotalSeatScannableStatic'", TextView.class);
-    target.tvTotalSeatScannable = butterknife.b.a_2.c(source, R.id.tvTotalSeatScannable, "field 'tvTotalSeatScannable'", TextView.class);
-    target.rlRoot = butterknife.b.a_2.c(source, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
-    target.imageview = butterknife.b.a_2.c(source, R.id.imageview, "field 'imageview'", LinearLayout.class);
+    target.tvTotalScannedSeats = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalScannedSeats, "field 'tvTotalScannedSeats'", TextView.class);
+    target.tvTotalTicketScannedByDeviceStatic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalTicketScannedByDeviceStatic, "field 'tvTotalTicketScannedByDeviceStatic'", TextView.class);
+    target.tvTotalTicketScannedByDevice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalTicketScannedByDevice, "field 'tvTotalTicketScannedByDevice'", TextView.class);
+    target.tvTotalSeatScannableStatic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalSeatScannableStatic, "field 'tvTotalSeatScannableStatic'", TextView.class);
+    target.tvTotalSeatScannable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTotalSeatScannable, "field 'tvTotalSeatScannable'", TextView.class);
+    target.rlRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
+    target.imageview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", LinearLayout.class);
+  }
+
+  public void unbind() {
   }
 }
