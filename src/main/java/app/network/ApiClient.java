@@ -23,6 +23,12 @@ public class ApiClient {
 
     public static final String TAG = "e";
 
+    /**
+     * The server's address: the system property drt.api.url when it is set, else the service's
+     * own address.
+     */
+    public static final String BASE_URL = System.getProperty("drt.api.url", "https://api.service.example/1.2/");
+
     private static ApiService apiService;
 
     static {
@@ -105,7 +111,7 @@ public class ApiClient {
         Gson gson = gsonBuilder.create();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.service.example/1.2/");
+        builder.baseUrl(BASE_URL);
         builder.client(createLoggingClient());
         builder.addConverterFactory(GsonConverterFactory.create(gson));
 
@@ -123,7 +129,7 @@ public class ApiClient {
         Gson gson = gsonBuilder.create();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.service.example/1.2/");
+        builder.baseUrl(BASE_URL);
         builder.client(createProgressClient(printLogs, progressListener));
         builder.addConverterFactory(GsonConverterFactory.create(gson));
 

@@ -50,7 +50,9 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         copyrightText = findViewById(R.id. tvCopyright);
 
         // Colors are stored as hex digits without '#'. parseColor here accepts only RRGGBB or
-        // AARRGGBB and throws IllegalArgumentException on anything else.
+        // AARRGGBB and throws IllegalArgumentException on anything else. A fresh install has none
+        // stored yet, and the layout's colours stay.
+        if (!PrefsHelper.getString("color_1_text", getApplicationContext()).isEmpty()) {
         int fontColor= Color.parseColor("#"+ PrefsHelper.getString("color_1_text", getApplicationContext()));
         enterShowCodeText.setTextColor(fontColor);
         errorText.setTextColor(fontColor);
@@ -59,6 +61,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         int bgColor=Color.parseColor("#"+PrefsHelper.getString("color_2_bg", getApplicationContext()));
         enterShowCodeText.setBackgroundColor(bgColor);
         Color.parseColor("#"+PrefsHelper.getString("color_1_bg", getApplicationContext()));
+        }
 
         // open the main screen after five seconds
         new Handler().postDelayed(new Runnable() {
