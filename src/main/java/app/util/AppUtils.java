@@ -11,8 +11,10 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melvira.drtscanner.activities.HomeActivity;
+import app.response.DynamicStrings;
+
 import com.melvira.drtscanner.app.CustomAlertDialog;
+import com.melvira.drtscanner.app.TicketStrings;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -38,7 +40,7 @@ public class AppUtils {
 
     /**
      * When offline and onErrorShow is true, context must be an AppCompatActivity, since the dialog
-     * goes through its fragment manager, and HomeActivity.appConfig must be set.
+     * goes through its fragment manager, and the strings must be stored, as MainActivity does first.
      */
     public static boolean isNetworkAvailable(Context context, boolean onErrorShow) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -49,7 +51,8 @@ public class AppUtils {
         }
         if (!isAvailable && onErrorShow) {
             // Appending "" turns a null string into the text "null" rather than passing null.
-            CustomAlertDialog customAlertDialog = CustomAlertDialog.newInstance(HomeActivity.appConfig.noInternet.title + "", HomeActivity.appConfig.noInternet.description + "");
+            DynamicStrings strings = TicketStrings.getDynamicStrings((AppCompatActivity) context);
+            CustomAlertDialog customAlertDialog = CustomAlertDialog.newInstance(strings.noInternet.title + "", strings.noInternet.description + "");
             customAlertDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), CustomAlertDialog.TAG);
         }
         return isAvailable;

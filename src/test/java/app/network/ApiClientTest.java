@@ -18,7 +18,7 @@ public class ApiClientTest extends AppTestCase {
     @Test
     public void showCodeCheckIsAnsweredByTheServerAtTheSetAddress() throws Exception {
         startServer();
-        LoginResponse right = ApiClient.getApiService().getShow("DEMO2026", "test-device").execute().body();
+        LoginResponse right = ApiClient.getApiService().getShow("DEC-2026", "test-device").execute().body();
         assertTrue(right.valid);
         assertEquals(Integer.valueOf(501), right.showId);
         assertEquals("74b8ae", right.skin.colorPrimary);

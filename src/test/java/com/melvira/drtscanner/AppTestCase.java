@@ -2,9 +2,20 @@ package com.melvira.drtscanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import com.melvira.drtscanner.app.DRTApp;
 import com.melvira.drtscanner.app.DbManager;
@@ -12,9 +23,11 @@ import com.melvira.drtscanner.app.DbManager;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import ticketserver.TicketServer;
@@ -30,6 +43,9 @@ public abstract class AppTestCase {
 
     static {
         System.setProperty("drt.api.url", "http://127.0.0.1:" + PORT + "/1.2/");
+        // Libraries pick their platform by the VM's name: on Android, Retrofit hands replies to
+        // the main thread, as the app expects.
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     private TicketServer server;
@@ -63,6 +79,42 @@ public abstract class AppTestCase {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * A finger down and up on the view; the app's keys act on the down.
+     */
+    protected static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /**
+     * Starts the activity that the app asked for last, as Android would.
+     */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A camera preview frame (NV21, grey) showing the text as the given barcode.
+     */
+    protected static byte[] frame(String text, BarcodeFormat format, int width, int height) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, width * 3 / 4, height * 3 / 4);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int mx = x - width / 8;
+                int my = y - height / 8;
+                boolean dark = mx >= 0 && my >= 0 && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my);
+                nv21[y * width + x] = dark ? 0 : (byte) 255;
+            }
+        }
+        return nv21;
     }
 
     @After

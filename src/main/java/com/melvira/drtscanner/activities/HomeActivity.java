@@ -1563,7 +1563,7 @@ public class HomeActivity extends AppCompatActivity {
         appConfig = TicketStrings.getDynamicStrings(this);
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        if (PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this).equalsIgnoreCase("") && PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this).equalsIgnoreCase("")) {
+        if (!PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this).equalsIgnoreCase("")) {
             textColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this.getApplicationContext());
             backgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this.getApplicationContext());
             accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this.getApplicationContext());
@@ -2308,7 +2308,7 @@ public class HomeActivity extends AppCompatActivity {
             if (app.isOfflineMode()) {
                 String imagUrl = PrefsHelper.getString(SeatConstants.logoUrl, getApplicationContext());
                 new ImageLoadTask(logoView).execute(imagUrl);
-                if (PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this).equalsIgnoreCase("") && PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this).equalsIgnoreCase("")) {
+                if (!PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this).equalsIgnoreCase("") && !PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this).equalsIgnoreCase("")) {
                     textColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, HomeActivity.this.getApplicationContext());
                     backgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, HomeActivity.this.getApplicationContext());
                     accentColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, HomeActivity.this.getApplicationContext());

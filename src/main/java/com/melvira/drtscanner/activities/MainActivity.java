@@ -429,6 +429,9 @@ public class MainActivity extends AppCompatActivity {
                         PrefsHelper.putString(SeatConstants.venueName, loginResponse.skin.colorWhite, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString(SeatConstants.colorAccent, loginResponse.skin.colorAccent, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString("color_2_text", loginResponse.skin.textColor, MainActivity.this.getApplicationContext());
+                        PrefsHelper.putString("color_1_bg", loginResponse.skin.colorPrimary, MainActivity.this.getApplicationContext());
+                        PrefsHelper.putString("color_1_text", loginResponse.skin.colorWhite, MainActivity.this.getApplicationContext());
+                        PrefsHelper.putString("color_2_bg", loginResponse.skin.colorAccent, MainActivity.this.getApplicationContext());
 
                         PrefsHelper.putString(SeatConstants.logoUrl, loginResponse.skin.logoUrl, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString(SeatConstants.svgUrl, loginResponse.skin.svgUrl, MainActivity.this.getApplicationContext());
