@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +20,9 @@ import com.google.zxing.common.BitMatrix;
 
 import com.melvira.drtscanner.app.DRTApp;
 import com.melvira.drtscanner.app.DbManager;
+import com.melvira.drtscanner.fragments.HomeFragment;
+
+import app.model.CurrentEvent;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -26,6 +30,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +39,8 @@ import ticketserver.TicketServer;
 
 /**
  * Base of the app's tests. Robolectric gives every test a new Application, but DbManager keeps
- * its instance and open database in statics, so they are dropped after each test. ApiClient reads
+ * its instance and open database in statics, the default EventBus its subscribers and HomeFragment
+ * its camera, so they are dropped after each test. ApiClient reads
  * the server's address once, so the stand-in server always listens on the same loopback port.
  */
 public abstract class AppTestCase {
@@ -82,6 +88,17 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Saves the show DEC-2026 of the stand-in server as MainActivity does after a right code, and
+     * grants the camera and media permissions.
+     */
+    protected void saveShow() {
+        app().getEditablePrefs().putObject("current_event", new CurrentEvent(501, 12, "Sat, Dec 21st, 11am", "db-501-1", "DEC-2026"))
+                .putString("TOTAL_SCANNED_BYDEVICE", "0").putString("TOTAL_SCANNED_SEATS", "1").putString("TOTAL_SCANNABLE_BYDEVICE", "10").commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
+    /**
      * A finger down and up on the view; the app's keys act on the down.
      */
     protected static void touch(View view) {
@@ -103,7 +120,7 @@ public abstract class AppTestCase {
      * A camera preview frame (NV21, grey) showing the text as the given barcode.
      */
     protected static byte[] frame(String text, BarcodeFormat format, int width, int height) throws Exception {
-        BitMatrix matrix = new MultiFormatWriter().encode(text, format, width * 3 / 4, height * 3 / 4);
+        BitMatrix matrix = text.isEmpty() ? new BitMatrix(1) : new MultiFormatWriter().encode(text, format, width * 3 / 4, height * 3 / 4);
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < height; y++) {
@@ -122,8 +139,9 @@ public abstract class AppTestCase {
         if (server != null) {
             server.stop();
         }
-        for (String name : new String[]{"database", "instance"}) {
-            Field field = DbManager.class.getDeclaredField(name);
+        HomeFragment.cameraSource = null;
+        for (String name : new String[]{"database", "instance", "defaultInstance"}) {
+            Field field = (name.startsWith("default") ? EventBus.class : DbManager.class).getDeclaredField(name);
             field.setAccessible(true);
             if (field.get(null) instanceof SQLiteDatabase) {
                 ((SQLiteDatabase) field.get(null)).close();

@@ -2169,9 +2169,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key without calling super, so the framework's default key handling
-     * does not run while this activity has focus. Volume keys are forwarded to HomeFragment only
-     * on devices with a camera flash.
+     * Consumes the volume keys, which are forwarded to HomeFragment only on devices with a camera
+     * flash; every other key goes to the framework, so Back reaches the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {
@@ -2185,11 +2184,11 @@ public class HomeActivity extends AppCompatActivity {
 
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || super.onKeyDown(keyCode, e);
     }
 
     /**
-     * Pairs with onKeyDown. Every key release is consumed here as well.
+     * Pairs with onKeyDown: volume key releases are consumed here as well.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -2202,7 +2201,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || super.onKeyUp(keyCode, event);
 
     }
 

@@ -359,19 +359,17 @@ public class HomeFragment extends Fragment {
     /**
      * Handles the requesting of the camera permission.  This includes
      * showing a "Snackbar" message of why the permission is needed then
-     * sending the request.
+     * sending the request. The request goes through this fragment, so its result comes back here.
      */
-    private void requestCameraPermission() {
+    private void requestCameraPermission(final String[] permissions, final int requestCode) {
         Log.w(TAG, "Camera permission is not granted. Requesting permission");
-
-        final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
         // Without a rationale to show, the system dialog is requested at once. Otherwise a
         // Snackbar that stays until acted on explains why and sends the request from its OK
-        // action. Both paths use request code 2, which is the code the permission result handler
+        // action. Both paths use the given request code, which the permission result handler
         // acts on.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, 2);
+            requestPermissions(permissions, requestCode);
             return;
         }
 
@@ -379,7 +377,7 @@ public class HomeFragment extends Fragment {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityCompat.requestPermissions(activity, permissions, 2);
+                requestPermissions(permissions, requestCode);
             }
         };
 
@@ -529,13 +527,13 @@ public class HomeFragment extends Fragment {
                             ScanResponse result = response.body();
 
                             // Server-supplied message text and colours overwrite the stored
-                            // duplicate-ticket strings whenever a message is present. When it is
+                            // invalid-ticket strings whenever a message is present. When it is
                             // absent, earlier values stay in place.
                             if (result.displayMessage != null) {
                                 prefs.beginEdit();
-                                prefs.putString(TicketStrings.duplicateTicketText, "" + result.displayMessage.text);
-                                prefs.putString(TicketStrings.duplicateTicketColor, "" + result.displayMessage.color);
-                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.bgColor);
+                                prefs.putString(TicketStrings.invalidTicketText, "" + result.displayMessage.text);
+                                prefs.putString(TicketStrings.invalidTicketColor, "" + result.displayMessage.color);
+                                prefs.putString(TicketStrings.invalidTicketBackground, "" + result.displayMessage.bgColor);
                                 prefs.commit();
                             }
                             // The local counters change only when the server reports success, so
@@ -581,9 +579,9 @@ public class HomeFragment extends Fragment {
                             if (result.displayMessage != null) {
                                 stopResultTimer();
                                 prefs.beginEdit();
-                                prefs.putString(TicketStrings.duplicateTicketText, "" + result.displayMessage.text);
-                                prefs.putString(TicketStrings.duplicateTicketColor, "" + result.displayMessage.color);
-                                prefs.putString(TicketStrings.duplicateTicketBackground, "" + result.displayMessage.bgColor);
+                                prefs.putString(TicketStrings.invalidTicketText, "" + result.displayMessage.text);
+                                prefs.putString(TicketStrings.invalidTicketColor, "" + result.displayMessage.color);
+                                prefs.putString(TicketStrings.invalidTicketBackground, "" + result.displayMessage.bgColor);
                                 prefs.commit();
                             }
                             if (result.valid) {
@@ -785,7 +783,7 @@ public class HomeFragment extends Fragment {
         String[] PERMISSIONS = {"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_AUDIO", Manifest.permission.CAMERA};
 
-        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 105);
+        requestCameraPermission(PERMISSIONS, 105);
     }
 
     /**
@@ -807,7 +805,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     cameraPermissionResult = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (cameraPermissionResult != PackageManager.PERMISSION_GRANTED) {
-                        requestCameraPermission();
+                        requestCameraPermission(new String[]{Manifest.permission.CAMERA}, 2);
                         return;
                     }
                 }
@@ -1599,15 +1597,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * With true, this swaps to the second scanner panel and flips HomeActivity.headerHidden; it
-     * does not set it. Calling it with true twice returns the header to its earlier state. With
-     * false, it only refreshes the icons and panels from the current header flag.
+     * Sets HomeActivity.headerHidden to the given state. With true, this also swaps to the second
+     * scanner panel; either way the icons and panels follow the header flag.
      */
     public void setFullscreen(boolean isFullscreen) {
+        HomeActivity.headerHidden = isFullscreen;
         if (isFullscreen) {
             rlScanner.setVisibility(View.GONE);
             rlScanner2.setVisibility(View.VISIBLE);
-            HomeActivity.headerHidden = !HomeActivity.headerHidden;
             EventBus.getDefault().post(new DrawerStateFlagged(HomeActivity.headerHidden));
             // The line animation for the second panel needs that panel's measured position. The
             // listener therefore waits for the next layout and removes itself, so the restart
@@ -1680,14 +1677,13 @@ public class HomeFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (requestCode != 2) {
+        if (requestCode != 2 && requestCode != 105) {
             Log.d(TAG, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
 
-        // Code 2 with the first result granted starts the camera. Every other outcome reaches the
-        // dialog below.
+        // A first result granted starts the camera. Every other outcome reaches the dialog below.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
             startCameraSource(true, false);
