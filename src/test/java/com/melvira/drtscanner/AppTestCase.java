@@ -68,6 +68,10 @@ public abstract class AppTestCase {
         return server;
     }
 
+    protected TicketServer server() {
+        return server;
+    }
+
     /**
      * Installs Play Services on the device, as a phone has them.
      */

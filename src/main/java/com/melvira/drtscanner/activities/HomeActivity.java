@@ -1027,7 +1027,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * One picker dialog serves three settings, chosen by timePickerName. Device sleep: index n
      * means n minutes, and 0 is Off. Duplicate: index n means 5·n seconds, and 0 is Off. Pause:
-     * index 1 is Off, and index v from 2 to 31 shows and stores v − 1 seconds.
+     * index 1 is Off, stored as "0", and index v from 2 to 31 shows and stores v − 1 seconds.
      */
     private void showTimePicker(String timePickerName) {
         try {
@@ -1052,7 +1052,7 @@ public class HomeActivity extends AppCompatActivity {
             } else if (timePickerName.equalsIgnoreCase("tvPauseTime")) {
                 // The pause picker starts at 1, not 0, so index 1 is the Off entry.
                 np.setMinValue(1);
-                np.setMaxValue(30);
+                np.setMaxValue(31);
                 String[] nums = new String[]{"00:00 sec", "00:01 sec", "00:02 sec", "00:03 sec", "00:04 sec", "00:05 sec", "00:06 sec", "00:07 sec", "00:08 sec", "00:09 sec", "00:10 sec", "00:11 sec", "00:12 sec", "00:13 sec", "00:14 sec", "00:15 sec", "00:16 sec", "00:17 sec", "00:18 sec", "00:19 sec", "00:20 sec", "00:21 sec", "00:22 sec", "00:23 sec", "00:24 sec", "00:25 sec", "00:26 sec", "00:27 sec", "00:28 sec", "00:29 sec", "00:30 sec"};
                 np.setDisplayedValues(nums);
             }
@@ -1241,27 +1241,27 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                         {
-                            // Exactly "1" marks Off. In that state onCreate started no pause
+                            // Exactly "0" marks Off. In that state onCreate started no pause
                             // timer, so cancel is skipped to avoid calling it on a missing timer.
                             if (np.getValue() != 1) {
                                 String duplicateTimeStore = PrefsHelper.getString("PauseTimeStore", HomeActivity.this.getApplicationContext());
 
-                                if (!duplicateTimeStore.equalsIgnoreCase("1")) {
+                                if (!duplicateTimeStore.equalsIgnoreCase("0")) {
                                     pauseTimer.cancel();
 
 
                                 }
 
-                                // The timer receives the picker index itself, while the branches
-                                // below store the index minus one.
-                                startPauseTimer((np.getValue()));
+                                // The timer receives the seconds chosen, the index minus one, as the
+                                // branches below store them.
+                                startPauseTimer(np.getValue() - 1);
                             }
 
                             // Example: index 6 shows "00:05 sec" and stores "05". The two-digit
                             // strings from index 2 to 10 are later parsed with Integer.parseInt.
                             if (np.getValue() == 1) {
                                 tvPauseTime.setText("Off");
-                                PrefsHelper.putString("PauseTimeStore", String.valueOf(np.getValue()), HomeActivity.this.getApplicationContext());
+                                PrefsHelper.putString("PauseTimeStore", "0", HomeActivity.this.getApplicationContext());
                                 HomeFragment.hideExternalFrame(false);
                             } else if (np.getValue() == 2) {
                                 tvPauseTime.setText("00:01 sec");
@@ -1623,7 +1623,7 @@ public class HomeActivity extends AppCompatActivity {
             int i = Integer.parseInt(PrefsHelper.getString("PauseTimeStore", HomeActivity.this.getApplicationContext()));
             // Off: no pause timer is started, so pauseTimer stays unset until something else
             // starts one.
-            if (i == 1) {
+            if (i == 0) {
                 tvPauseTime.setText("Off");
             } else {
                 if (i == 1) {
@@ -1911,12 +1911,12 @@ public class HomeActivity extends AppCompatActivity {
             tvPauseTime.setText("00:30 sec");
         } else {
             int i = Integer.parseInt(PrefsHelper.getString("PauseTimeStore", HomeActivity.this.getApplicationContext()));
-            // Off ("1"): only the label changes and no pause timer is restarted.
-            if (i == 1) {
+            // Off ("0"): only the label changes and no pause timer is restarted.
+            if (i == 0) {
 
                 tvPauseTime.setText("Off");
             } else {
-                if (i != 1) {
+                if (i != 0) {
                     pauseTimer.cancel();
                 }
 
@@ -2025,8 +2025,7 @@ public class HomeActivity extends AppCompatActivity {
 
         pauseTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long l) {
-                // "00" pads the seconds to two digits, for example 5 becomes "05", before
-                // comparing them with TimerPause1.
+                // The remaining seconds, unpadded, are compared with TimerPause1.
                 NumberFormat f = new DecimalFormat("00");
                 long hour = (l / 3600000) % 24;
                 long min = (l / 60000) % 60;
@@ -2034,8 +2033,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 // Countdown second at which the chosen pause value triggers
                 String TimerPause1 = String.valueOf(i1);
-                // For 0–20 the target is 30 − i1. For example, i1 = 10 targets "20", which matches
-                // 10 s after start. Values not listed keep their own number as the target.
+                // The target is 30 − i1. For example, i1 = 10 targets "20", which matches 10 s after
+                // start.
                 if (i1 == 0)
                     TimerPause1 = "30";
                 else if (i1 == 1)
@@ -2078,6 +2077,10 @@ public class HomeActivity extends AppCompatActivity {
                     TimerPause1 = "11";
                 else if (i1 == 20)
                     TimerPause1 = "10";
+                else if (i1 == 21)
+                    TimerPause1 = "9";
+                else if (i1 == 22)
+                    TimerPause1 = "8";
                 else if (i1 == 23)
                     TimerPause1 = "7";
                 else if (i1 == 24)
@@ -2095,7 +2098,7 @@ public class HomeActivity extends AppCompatActivity {
                 else if (i1 == 30)
                     TimerPause1 = "0";
 
-                if (f.format(sec).equalsIgnoreCase(TimerPause1)
+                if (String.valueOf(sec).equalsIgnoreCase(TimerPause1)
                         && PrefsHelper.getString("coachmarkDisplay", HomeActivity.this).equalsIgnoreCase("No")) {
                     HomeFragment.releaseCamera();
                 }
@@ -2207,7 +2210,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Runs on every resume. It restarts the sleep countdown (300,000 ms when nothing is stored)
-     * and, unless pause is Off ("1"), replaces the pause timer.
+     * and, unless pause is Off ("0"), replaces the pause timer.
      */
     @Override
     protected void onPostResume() {
@@ -2229,7 +2232,7 @@ public class HomeActivity extends AppCompatActivity {
             tvPauseTime.setText("00:30 sec");
         } else {
             int i = Integer.parseInt(PrefsHelper.getString("PauseTimeStore", HomeActivity.this.getApplicationContext()));
-            if (i == 1) {
+            if (i == 0) {
 
                 tvPauseTime.setText("Off");
             } else {
@@ -2427,7 +2430,7 @@ public class HomeActivity extends AppCompatActivity {
 
             int i = Integer.parseInt(PrefsHelper.getString("PauseTimeStore", HomeActivity.this));
 
-            if (i != 1) {
+            if (i != 0) {
                 pauseTimer.cancel();
                 startPauseTimer(i);
             } else {
@@ -2440,11 +2443,11 @@ public class HomeActivity extends AppCompatActivity {
 
     }
     /**
-     * 1 means Off and leaves everything alone. Any other value needs an existing pauseTimer to
+     * 0 means Off and leaves everything alone. Any other value needs an existing pauseTimer to
      * cancel.
      */
     public void restartPauseTimer(int t) {
-        if (t == 1) {
+        if (t == 0) {
 
         } else {
             pauseTimer.cancel();

@@ -61,13 +61,18 @@ class ResponseCallback implements Callback<SeatListResponse> {
 		} else // FAILURE
 		{
 
-			// Concatenating with "" turns a null text into the word "null".
-			CustomAlertDialog.newInstance("" + HomeActivity.appConfig.dialogGoOffline.failed, "").show(buttonListener.restartDialog.activity.getSupportFragmentManager(), CustomAlertDialog.TAG);
+			onFailure(call, null);
 
 		}
 	}
 
+	/**
+	 * A failed download ends the progress area and says so; the dialog stays for another try.
+	 */
 	@Override
 	public void onFailure(Call<SeatListResponse> call, Throwable t) {
+		buttonListener.llProgress.setVisibility(android.view.View.GONE);
+		// Concatenating with "" turns a null text into the word "null".
+		CustomAlertDialog.newInstance("" + HomeActivity.appConfig.dialogGoOffline.failed, "").show(buttonListener.restartDialog.activity.getSupportFragmentManager(), CustomAlertDialog.TAG);
 	}
 }

@@ -129,6 +129,8 @@ public class GoOnlineFragment extends DialogFragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         System.out.println(TAG+"onResponse");
+                        // Only an upload the server accepted switches back to online mode.
+                        if (response.isSuccessful())
                         listener.onSyncComplete(requestId, extras);
                         // The listener is notified before the ready check, so it fires even if the
                         // delay has not yet passed.
