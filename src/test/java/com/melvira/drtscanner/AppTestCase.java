@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -29,11 +31,14 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ticketserver.TicketServer;
 
@@ -100,6 +105,25 @@ public abstract class AppTestCase {
                 .putString("TOTAL_SCANNED_BYDEVICE", "0").putString("TOTAL_SCANNED_SEATS", "1").putString("TOTAL_SCANNABLE_BYDEVICE", "10").commit();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+    }
+
+    /**
+     * Opens the drawer's go-offline dialog.
+     */
+    protected static Dialog openGoOffline(Activity home) {
+        touch(home.findViewById(R.id.tvGoOffline));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Goes offline from the drawer, which downloads the show into the database.
+     */
+    protected void goOffline(Activity home) throws Exception {
+        Dialog dialog = openGoOffline(home);
+        ((EditText) dialog.findViewById(R.id.etName)).setText("Ann Lee-Smith");
+        dialog.findViewById(R.id.btnPositiveOffline).performClick();
+        waitFor(app()::isOfflineMode);
     }
 
     /**

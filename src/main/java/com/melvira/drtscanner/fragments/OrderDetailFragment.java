@@ -55,7 +55,7 @@ public class OrderDetailFragment extends Fragment {
     private ProgressDialog progressDialog;
     /**
      * hideOrder starts as "1", which makes updateHeader hide the order-number line whenever the
-     * full header is shown.
+     * full header is shown; the arguments' "hide_order" replaces it.
      */
     private String orderNumber = "", eventId = "", showId = "", sessionKey = "", hideOrder = "1", buyerName = "";
     private String orderNumberLabel = "", ccNumber = "";
@@ -273,6 +273,9 @@ public class OrderDetailFragment extends Fragment {
         // app must be set before loadSavedSearch, since every load and scan branches on its
         // offline and scan-out modes.
         app = (DRTApp) getActivity().getApplication();
+        if (getArguments() != null) {
+            hideOrder = getArguments().getString("hide_order", "");
+        }
 
         seats.clear();
 

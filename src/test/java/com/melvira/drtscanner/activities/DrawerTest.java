@@ -49,7 +49,7 @@ public class DrawerTest extends AppTestCase {
     @Test
     public void goOfflineDownloadsTheShowIntoTheDatabase() throws Exception {
         openHome();
-        Dialog dialog = openGoOffline();
+        Dialog dialog = openGoOffline(home);
         ((EditText) dialog.findViewById(R.id.etName)).setText("Ann");
         dialog.findViewById(R.id.btnPositiveOffline).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().startsWith("The name you enter must be"));
@@ -71,7 +71,7 @@ public class DrawerTest extends AppTestCase {
     public void failedDownloadEndsItsProgressAndSaysSo() throws Exception {
         openHome();
         server().stop();
-        Dialog dialog = openGoOffline();
+        Dialog dialog = openGoOffline(home);
         ((EditText) dialog.findViewById(R.id.etName)).setText("Ann Lee-Smith");
         dialog.findViewById(R.id.btnPositiveOffline).performClick();
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(CustomAlertDialog.TAG) != null);
@@ -83,7 +83,7 @@ public class DrawerTest extends AppTestCase {
     @Test
     public void goOnlineUploadsOfflineScansThenSwitchesBack() throws Exception {
         openHome();
-        goOffline();
+        goOffline(home);
         ((EditText) home.findViewById(R.id.etTicketNumber)).setText("501100411010000041");
         waitFor(() -> home.findViewById(R.id.vRespTicket).isShown());
 
@@ -99,7 +99,7 @@ public class DrawerTest extends AppTestCase {
     @Test
     public void goOnlineStaysOfflineWhenTheUploadFails() throws Exception {
         openHome();
-        goOffline();
+        goOffline(home);
         server().stop();
         touch(home.findViewById(R.id.tvGoOffline));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -245,19 +245,6 @@ public class DrawerTest extends AppTestCase {
     private void reopenHome() throws Exception {
         home.finish();
         openHome();
-    }
-
-    private Dialog openGoOffline() {
-        touch(home.findViewById(R.id.tvGoOffline));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private void goOffline() throws Exception {
-        Dialog dialog = openGoOffline();
-        ((EditText) dialog.findViewById(R.id.etName)).setText("Ann Lee-Smith");
-        dialog.findViewById(R.id.btnPositiveOffline).performClick();
-        waitFor(app()::isOfflineMode);
     }
 
     private void pick(int setting, int value) {
