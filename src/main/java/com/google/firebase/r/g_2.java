@@ -3,9 +3,17 @@ package com.google.firebase.r;
 import android.content.Context;
 import android.util.Base64OutputStream;
 
-import com.google.firebase.components.n;
-import com.google.firebase.components.u;
-import com.google.firebase.s.b_2;
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,24 +38,24 @@ public class g_2 implements j_2, k_2 {
    private static final ThreadFactory f = (runnable) -> {
       return new Thread(runnable, "heartbeat-information-executor");
    };
-   private final b_2<l> a;
-   private final Set<h_2> d;
+   private final Provider<l> a;
+   private final Set<HeartBeatConsumer> d;
    private final Executor e;
-   private final b_2<com.google.firebase.u.i_2> c_4;
+   private final Provider<UserAgentPublisher> c_4;
    private final Context b_4;
 
    /**
     * At most one worker thread: tasks queue without bound and run one at a time in submission
     * order. An idle thread ends after 30 seconds.
     */
-   private g_2(final Context context, final String key, Set<h_2> set, b_2<com.google.firebase.u.i_2> provider) {
+   private g_2(final Context context, final String key, Set<HeartBeatConsumer> set, Provider<UserAgentPublisher> provider) {
       // Each get() on this provider builds a new l.
       this(() -> {
          return new l(context, key);
       }, set, new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), f), provider, context);
    }
 
-   g_2(b_2<l> storageProvider, Set<h_2> set, Executor executor, b_2<com.google.firebase.u.i_2> provider, Context context) {
+   g_2(Provider<l> storageProvider, Set<HeartBeatConsumer> set, Executor executor, Provider<UserAgentPublisher> provider, Context context) {
       this.a = storageProvider;
       this.d = set;
       this.e = executor;
@@ -55,16 +63,16 @@ public class g_2 implements j_2, k_2 {
       this.b_4 = context;
    }
 
-   public static n<g_2> c() {
-      n.b_2 builder = n.b(g_2.class, new Class[]{j_2.class, k_2.class});
-      builder.b(u.j(Context.class));
-      builder.b(u.j(com.google.firebase.h_2.class));
-      builder.b(u.l(h_2.class));
-      builder.b(u.k(com.google.firebase.u.i_2.class));
-      builder.f((container) -> {
-         return new g_2(container.a(Context.class), container.a(com.google.firebase.h_2.class).m(), container.b(h_2.class), container.c(com.google.firebase.u.i_2.class));
+   public static Component<g_2> c() {
+      Component.Builder<g_2> builder = Component.builder(g_2.class, new Class[]{j_2.class, k_2.class});
+      builder.add(Dependency.required(Context.class));
+      builder.add(Dependency.required(FirebaseApp.class));
+      builder.add(Dependency.setOf(HeartBeatConsumer.class));
+      builder.add(Dependency.requiredProvider(UserAgentPublisher.class));
+      builder.factory((container) -> {
+         return new g_2(container.get(Context.class), container.get(FirebaseApp.class).getPersistenceKey(), container.setOf(HeartBeatConsumer.class), container.getProvider(UserAgentPublisher.class));
       });
-      return builder.d();
+      return builder.build();
    }
 
    /**
@@ -81,34 +89,34 @@ public class g_2 implements j_2, k_2 {
       }
    }
 
-   public c.b.a.b.k.i_2<String> a() {
+   public Task<String> a() {
       // When the context check fails, the task completes at once with an empty string and storage
       // is not read.
-      return b.g.i.i_2.a(this.b_4) ? c.b.a.b.k.l.c(this.e, () -> {
+      return UserManagerCompat.isUserUnlocked(this.b_4) ? Tasks.call(this.e, () -> {
          return this.e();
-      }) : c.b.a.b.k.l.e("");
+      }) : Tasks.forResult("");
    }
 
-   public c.b.a.b.k.i_2<Void> k() {
-      // With no h_2 entries registered, nothing is scheduled and the task completes with null.
-      return this.d.size() <= 0 ? c.b.a.b.k.l.e(null) : (b.g.i.i_2.a(this.b_4) ? c.b.a.b.k.l.c(this.e, () -> {
+   public Task<Void> k() {
+      // With no heartbeat consumers registered, nothing is scheduled and the task completes with null.
+      return this.d.size() <= 0 ? Tasks.forResult(null) : (UserManagerCompat.isUserUnlocked(this.b_4) ? Tasks.call(this.e, () -> {
          return this.h();
-      }) : c.b.a.b.k.l.e(null));
+      }) : Tasks.forResult(null));
    }
 
    private String e() throws IOException, JSONException {
       synchronized(this) {
          l storage = this.a.get();
-         List<m> list = storage.c();
+         List<HeartBeatResult> list = storage.c();
          // b() follows c() under the same lock, so no h() write can land between the read and b().
          storage.b();
          JSONArray array = new JSONArray();
 
          for(int i = 0; i < list.size(); ++i) {
-            m entry = list.get(i);
+            HeartBeatResult entry = list.get(i);
             JSONObject object = new JSONObject();
-            object.put("agent", entry.c());
-            object.put("dates", new JSONArray(entry.b()));
+            object.put("agent", entry.getUserAgent());
+            object.put("dates", new JSONArray(entry.getUsedDates()));
             array.put(object);
          }
 
@@ -133,7 +141,7 @@ public class g_2 implements j_2, k_2 {
 
    private Void h() {
       synchronized(this) {
-         this.a.get().k(System.currentTimeMillis(), this.c_4.get().a());
+         this.a.get().k(System.currentTimeMillis(), this.c_4.get().getUserAgent());
          return null;
       }
    }

@@ -4,5 +4,5 @@ public interface j_2 {
    /**
     * g_2 completes this with an empty string when its context check fails.
     */
-   c.b.a.b.k.i_2<String> a();
+   com.google.android.gms.tasks.Task<String> a();
 }

@@ -27,6 +27,9 @@ public class SettingDrawerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = NavigationDrawerBinding.inflate(LayoutInflater.from(SettingDrawerActivity.this));
         setContentView(binding.getRoot());
+        // This screen is the drawer's settings panel, not its menu.
+        binding.getRoot().findViewById(R.id.navi_drawer_lay).setVisibility(View.GONE);
+        binding.getRoot().findViewById(R.id.navi_drawer_setting_lay).setVisibility(View.VISIBLE);
 
         applyTextColors();
         binding.closeDrawerSettingButton.setOnClickListener(new View.OnClickListener() {

@@ -206,7 +206,9 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
 
   public void configureWindow() {
     // Each chained assignment sets both the local and the field. parseColor throws
-    // IllegalArgumentException if a pref is not RRGGBB or AARRGGBB hex digits.
+    // IllegalArgumentException if a pref is not RRGGBB or AARRGGBB hex digits. Before a show is
+    // saved none are stored, and the layout's colours stay.
+    if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty()) {
     String color= titleColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
 
     String bgcolor= backgroundColor = "#" +PrefsHelper.getString(SeatConstants.colorAccent, getContext());
@@ -220,6 +222,7 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
     btnPositive.setTextColor(Color.parseColor(color3));
     btnNegative.setTextColor(Color.parseColor(color3));
     btnNeutral.setTextColor(Color.parseColor(color3));
+    }
 
 
 

@@ -1,0 +1,68 @@
+package com.melvira.drtscanner.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melvira.drtscanner.AppTestCase;
+import com.melvira.drtscanner.R;
+import com.melvira.drtscanner.app.CustomAlertDialogNoCross;
+import com.melvira.drtscanner.app.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Screens that nothing in the app opens, started by an intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest extends AppTestCase {
+
+    @Test
+    public void askSameEventKeepsTheShowOrClearsItForAnother() {
+        saveShow();
+        PrefsHelper.putString("ShowDate", "Sat, Dec 21st, 11am", app());
+        AskSameEventActivity ask = Robolectric.buildActivity(AskSameEventActivity.class).setup().get();
+        assertTrue(((TextView) ask.findViewById(R.id.title)).getText().toString().contains("Sat, Dec 21st, 11am"));
+        ask.findViewById(R.id.tvYes).performClick();
+        startNext(HomeActivity.class);
+        assertEquals("0", PrefsHelper.getString("BarcodeNumber", app()));
+
+        ask.findViewById(R.id.tvNo).performClick();
+        assertNull(app().getCurrentEvent());
+        assertTrue(ask.isFinishing());
+        assertEquals(MainActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void restartQuestionAnswersYesAndNo() {
+        RestartAppActivity yes = Robolectric.buildActivity(RestartAppActivity.class).setup().get();
+        touch(question(yes).getView().findViewById(R.id.btnPositive));
+        assertEquals(HomeActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        RestartAppActivity no = Robolectric.buildActivity(RestartAppActivity.class).setup().get();
+        assertEquals("Alert", ((TextView) question(no).getView().findViewById(R.id.tvTitle)).getText().toString());
+        touch(question(no).getView().findViewById(R.id.btnNegative));
+        assertEquals(SplashActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("newLogin", PrefsHelper.getString("LoginCome", app()));
+    }
+
+    @Test
+    public void settingsDrawerScreenClosesToHome() {
+        SettingDrawerActivity settings = Robolectric.buildActivity(SettingDrawerActivity.class).setup().get();
+        assertTrue(settings.findViewById(R.id.switchBeep).isShown());
+        settings.findViewById(R.id.ivCloseDrawerSetting).performClick();
+        assertEquals(HomeActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DialogFragment question(RestartAppActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(CustomAlertDialogNoCross.TAG);
+    }
+}
