@@ -1,7 +1,7 @@
 // Stand-in for CameraSource from Google Play Services Vision (com.google.android.gms:play-services-vision),
 // which no registry here serves. It runs the back camera (android.hardware.Camera) on a
-// SurfaceHolder and hands each NV21 preview frame, as a Frame, to the detector's receiveFrame on
-// a worker thread: one frame at a time, dropping frames that arrive while one is being decoded.
+// SurfaceHolder and hands each NV21 preview frame, as a Frame, to the detector's receiveFrame off
+// the camera's thread: one frame at a time, dropping frames that arrive while one is being decoded.
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CameraSource {
 
@@ -64,7 +65,6 @@ public class CameraSource {
     private final boolean autoFocus;
 
     private Camera camera;
-    private FrameWorker frameWorker;
     private boolean released;
 
     private CameraSource(Builder builder) {
@@ -103,19 +103,9 @@ public class CameraSource {
                 for (int i = 0; i < 3; i++) {
                     cam.addCallbackBuffer(new byte[bufferSize]);
                 }
-                final FrameWorker worker = new FrameWorker(cam, size.width, size.height);
-                cam.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
-                    @Override
-                    public void onPreviewFrame(byte[] data, Camera camera) {
-                        worker.offer(data);
-                    }
-                });
+                cam.setPreviewCallbackWithBuffer(frameSender(size.width, size.height));
                 cam.setPreviewDisplay(holder);
                 cam.startPreview();
-                Thread thread = new Thread(worker, "CameraSource frames");
-                thread.setDaemon(true);
-                thread.start();
-                frameWorker = worker;
                 camera = cam;
             } catch (RuntimeException e) {
                 cam.release();
@@ -131,10 +121,6 @@ public class CameraSource {
     /** Closes the camera; start opens it again. */
     public void stop() {
         synchronized (cameraLock) {
-            if (frameWorker != null) {
-                frameWorker.finish();
-                frameWorker = null;
-            }
             if (camera != null) {
                 try {
                     camera.stopPreview();
@@ -213,84 +199,41 @@ public class CameraSource {
         return (sensorOrientation - degrees + 360) % 360;
     }
 
-    private class FrameWorker implements Runnable {
-        private final Object lock = new Object();
-        private final Camera frameCamera;
-        private final int width;
-        private final int height;
-        private boolean active = true;
-        private boolean busy;
-        private byte[] pending;
-
-        FrameWorker(Camera frameCamera, int width, int height) {
-            this.frameCamera = frameCamera;
-            this.width = width;
-            this.height = height;
-        }
-
-        void offer(byte[] data) {
-            if (data == null) {
-                return;
-            }
-            synchronized (lock) {
-                if (active && !busy && pending == null) {
-                    pending = data;
-                    lock.notifyAll();
+    /**
+     * Hands a preview frame to the detector on a thread of its own, one frame at a time: a frame
+     * that arrives while one is being decoded goes straight back to the camera.
+     */
+    private Camera.PreviewCallback frameSender(final int width, final int height) {
+        final AtomicBoolean busy = new AtomicBoolean();
+        return new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(final byte[] data, final Camera camera) {
+                if (data == null || !busy.compareAndSet(false, true)) {
+                    camera.addCallbackBuffer(data);
                     return;
                 }
-            }
-            giveBack(data);
-        }
-
-        void finish() {
-            synchronized (lock) {
-                active = false;
-                lock.notifyAll();
-            }
-        }
-
-        @Override
-        public void run() {
-            while (true) {
-                byte[] data;
-                synchronized (lock) {
-                    while (active && pending == null) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                         try {
-                            lock.wait();
-                        } catch (InterruptedException e) {
-                            return;
+                            if (data.length >= width * height) {
+                                detector.receiveFrame(new Frame.Builder()
+                                        .setImageData(ByteBuffer.wrap(data), width, height, ImageFormat.NV21)
+                                        .build());
+                            }
+                        } catch (RuntimeException e) {
+                            Log.e(TAG, "Exception thrown from the detector", e);
+                        } finally {
+                            busy.set(false);
+                            try {
+                                camera.addCallbackBuffer(data);
+                            } catch (RuntimeException e) {
+                                // The camera was released meanwhile.
+                            }
                         }
                     }
-                    if (!active) {
-                        return;
-                    }
-                    data = pending;
-                    pending = null;
-                    busy = true;
-                }
-                try {
-                    if (data.length >= width * height) {
-                        detector.receiveFrame(new Frame.Builder()
-                                .setImageData(ByteBuffer.wrap(data), width, height, ImageFormat.NV21)
-                                .build());
-                    }
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "Exception thrown from the detector", e);
-                } finally {
-                    synchronized (lock) {
-                        busy = false;
-                    }
-                    giveBack(data);
-                }
+                }, "CameraSource frames").start();
             }
-        }
-
-        private void giveBack(byte[] data) {
-            try {
-                frameCamera.addCallbackBuffer(data);
-            } catch (RuntimeException e) {
-                // The camera was released meanwhile.
-            }
-        }
+        };
     }
 }

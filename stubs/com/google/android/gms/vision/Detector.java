@@ -22,19 +22,13 @@ public abstract class Detector<T> {
      */
     public static class Detections<T> {
         private final SparseArray<T> detectedItems;
-        private final Frame frame;
 
-        public Detections(SparseArray<T> detectedItems, Frame frame) {
+        Detections(SparseArray<T> detectedItems) {
             this.detectedItems = detectedItems;
-            this.frame = frame;
         }
 
         public SparseArray<T> getDetectedItems() {
             return detectedItems;
-        }
-
-        public Frame getFrame() {
-            return frame;
         }
     }
 
@@ -66,7 +60,7 @@ public abstract class Detector<T> {
         }
         synchronized (processorLock) {
             if (processor != null) {
-                processor.receiveDetections(new Detections<T>(items, frame));
+                processor.receiveDetections(new Detections<T>(items));
             }
         }
     }

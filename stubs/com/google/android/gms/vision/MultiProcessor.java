@@ -1,14 +1,12 @@
 // Stand-in for MultiProcessor from Google Play Services Vision (com.google.android.gms:play-services-vision),
-// which no registry here serves. Keeps one Tracker per detected item id, made by the Factory when
-// the id first appears, and tells it when the item is updated, missing or gone.
+// which no registry here serves. Makes one Tracker per detected item id, with the Factory, when the
+// id first appears; an item missing from more than three frames in a row counts as new again.
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class MultiProcessor<T> implements Detector.Processor<T> {
@@ -21,9 +19,6 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
         private final Factory<T> factory;
 
         public Builder(Factory<T> factory) {
-            if (factory == null) {
-                throw new IllegalArgumentException("factory is null");
-            }
             this.factory = factory;
         }
 
@@ -32,20 +27,11 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
         }
     }
 
-    private static class TrackedItem<T> {
-        final Tracker<T> tracker;
-        int missedFrames;
-
-        TrackedItem(Tracker<T> tracker) {
-            this.tracker = tracker;
-        }
-    }
-
-    /** Frames an item may be missing before its tracker gets onDone. */
     private static final int MAX_GAP_FRAMES = 3;
 
     private final Factory<T> factory;
-    private final Map<Integer, TrackedItem<T>> tracked = new HashMap<Integer, TrackedItem<T>>();
+    // Frames each tracked item has been missing from, by id.
+    private final Map<Integer, Integer> missed = new HashMap<Integer, Integer>();
 
     private MultiProcessor(Factory<T> factory) {
         this.factory = factory;
@@ -54,48 +40,22 @@ public class MultiProcessor<T> implements Detector.Processor<T> {
     @Override
     public synchronized void receiveDetections(Detector.Detections<T> detections) {
         SparseArray<T> items = detections.getDetectedItems();
+        for (Iterator<Map.Entry<Integer, Integer>> it = missed.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, Integer> item = it.next();
+            item.setValue(item.getValue() + 1);
+            if (item.getValue() > MAX_GAP_FRAMES) {
+                it.remove();
+            }
+        }
         for (int i = 0; i < items.size(); i++) {
-            int id = items.keyAt(i);
-            T item = items.valueAt(i);
-            TrackedItem<T> entry = tracked.get(id);
-            if (entry == null) {
-                Tracker<T> tracker = factory.create(item);
-                if (tracker == null) {
-                    continue;
-                }
-                entry = new TrackedItem<T>(tracker);
-                tracked.put(id, entry);
-                tracker.onNewItem(id, item);
+            if (missed.put(items.keyAt(i), 0) == null) {
+                factory.create(items.valueAt(i)).onNewItem(items.keyAt(i), items.valueAt(i));
             }
-            entry.missedFrames = 0;
-            entry.tracker.onUpdate(detections, item);
-        }
-
-        List<Integer> finished = new ArrayList<Integer>();
-        for (Map.Entry<Integer, TrackedItem<T>> e : tracked.entrySet()) {
-            if (items.indexOfKey(e.getKey()) >= 0) {
-                continue;
-            }
-            TrackedItem<T> entry = e.getValue();
-            entry.missedFrames++;
-            if (entry.missedFrames > MAX_GAP_FRAMES) {
-                finished.add(e.getKey());
-            } else {
-                entry.tracker.onMissing(detections);
-            }
-        }
-        for (Integer id : finished) {
-            tracked.remove(id).tracker.onDone();
         }
     }
 
     @Override
     public synchronized void release() {
-        Iterator<TrackedItem<T>> it = tracked.values().iterator();
-        while (it.hasNext()) {
-            TrackedItem<T> entry = it.next();
-            it.remove();
-            entry.tracker.onDone();
-        }
+        missed.clear();
     }
 }

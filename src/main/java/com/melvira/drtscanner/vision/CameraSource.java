@@ -15,6 +15,7 @@ import com.google.android.gms.vision.Frame;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs the camera for scanning. It opens an android.hardware.Camera with the builder's settings
@@ -106,7 +107,6 @@ public class CameraSource {
     private final String flashMode;
 
     private AutoFocusMoveCallback autoFocusMoveCallback;
-    private FrameWorker frameWorker;
     private Size previewSize;
     private volatile int displayOrientation;
     private boolean released;
@@ -179,15 +179,10 @@ public class CameraSource {
     }
 
     /**
-     * Stops the preview and closes the camera; start opens it again. The frame being decoded,
-     * if any, is finished but its result is not delivered.
+     * Stops the preview and closes the camera; start opens it again.
      */
     public void stop() {
         synchronized (cameraLock) {
-            if (frameWorker != null) {
-                frameWorker.finish();
-                frameWorker = null;
-            }
             Camera cam = camera;
             camera = null;
             if (cam != null) {
@@ -233,7 +228,7 @@ public class CameraSource {
         return facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
-    // Opens and sets up the camera and the frame worker; the preview is not started here.
+    // Opens and sets up the camera and its frames; the preview is not started here.
     private Camera open() throws IOException {
         if (released) {
             throw new IOException("The camera source was released");
@@ -260,18 +255,8 @@ public class CameraSource {
             for (int i = 0; i < PREVIEW_BUFFERS; i++) {
                 cam.addCallbackBuffer(new byte[bufferSize]);
             }
-            final FrameWorker worker = new FrameWorker(cam, size.width, size.height);
-            cam.setPreviewCallbackWithBuffer(new Camera.PreviewCallback() {
-                @Override
-                public void onPreviewFrame(byte[] data, Camera camera) {
-                    worker.offer(data);
-                }
-            });
+            cam.setPreviewCallbackWithBuffer(frameSender(size.width, size.height));
             applyAutoFocusMoveCallback(cam);
-            frameWorker = worker;
-            Thread thread = new Thread(worker, "CameraSource frames");
-            thread.setDaemon(true);
-            thread.start();
         } catch (RuntimeException e) {
             cam.release();
             throw new IOException("Could not set up the camera", e);
@@ -410,99 +395,40 @@ public class CameraSource {
     }
 
     /**
-     * Takes preview frames from the camera thread and passes them to the detector on its own
-     * thread, one at a time. Each buffer goes back to the camera once it is no longer needed.
+     * Hands a preview frame to the detector on a thread of its own, one frame at a time: a frame
+     * that arrives while one is being decoded goes straight back to the camera.
      */
-    private class FrameWorker implements Runnable {
-        private final Object lock = new Object();
-        private final Camera frameCamera;
-        private final int width;
-        private final int height;
-        private boolean active = true;
-        private boolean busy;
-        private byte[] pending;
-
-        FrameWorker(Camera frameCamera, int width, int height) {
-            this.frameCamera = frameCamera;
-            this.width = width;
-            this.height = height;
-        }
-
-        void offer(byte[] data) {
-            if (data == null) {
-                return;
-            }
-            synchronized (lock) {
-                if (active && !busy && pending == null) {
-                    pending = data;
-                    lock.notifyAll();
+    private Camera.PreviewCallback frameSender(final int width, final int height) {
+        final AtomicBoolean busy = new AtomicBoolean();
+        return new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(final byte[] data, final Camera camera) {
+                if (data == null || !busy.compareAndSet(false, true)) {
+                    camera.addCallbackBuffer(data);
                     return;
                 }
-            }
-            giveBack(data);
-        }
-
-        void finish() {
-            synchronized (lock) {
-                active = false;
-                lock.notifyAll();
-            }
-        }
-
-        @Override
-        public void run() {
-            while (true) {
-                byte[] data;
-                synchronized (lock) {
-                    while (active && pending == null) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                         try {
-                            lock.wait();
-                        } catch (InterruptedException e) {
-                            return;
+                            if (data.length >= width * height) {
+                                detector.receiveFrame(new Frame.Builder()
+                                        .setImageData(ByteBuffer.wrap(data), width, height, ImageFormat.NV21)
+                                        .build());
+                            }
+                        } catch (RuntimeException e) {
+                            Log.e(TAG, "Exception thrown from the detector", e);
+                        } finally {
+                            busy.set(false);
+                            try {
+                                camera.addCallbackBuffer(data);
+                            } catch (RuntimeException e) {
+                                // The camera was released meanwhile.
+                            }
                         }
                     }
-                    if (!active) {
-                        pending = null;
-                        return;
-                    }
-                    data = pending;
-                    pending = null;
-                    busy = true;
-                }
-                try {
-                    if (data.length >= width * height) {
-                        Frame frame = new Frame.Builder()
-                                .setImageData(ByteBuffer.wrap(data), width, height, ImageFormat.NV21)
-                                .build();
-                        if (isActive()) {
-                            detector.receiveFrame(frame);
-                        }
-                    } else {
-                        Log.w(TAG, "Dropped a preview frame of " + data.length + " bytes, too small for " + width + "x" + height);
-                    }
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "Exception thrown from the detector", e);
-                } finally {
-                    synchronized (lock) {
-                        busy = false;
-                    }
-                    giveBack(data);
-                }
+                }, "CameraSource frames").start();
             }
-        }
-
-        private boolean isActive() {
-            synchronized (lock) {
-                return active;
-            }
-        }
-
-        private void giveBack(byte[] data) {
-            try {
-                frameCamera.addCallbackBuffer(data);
-            } catch (RuntimeException e) {
-                // The camera was released meanwhile; the buffer is simply dropped.
-            }
-        }
+        };
     }
 }

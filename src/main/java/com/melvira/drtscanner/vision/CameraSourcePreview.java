@@ -33,10 +33,6 @@ public class CameraSourcePreview extends ViewGroup {
     private boolean startRequested;
     private boolean surfaceAvailable;
 
-    public CameraSourcePreview(Context context) {
-        this(context, null);
-    }
-
     public CameraSourcePreview(Context context, AttributeSet attrs) {
         super(context, attrs);
         surfaceView = new SurfaceView(context);
