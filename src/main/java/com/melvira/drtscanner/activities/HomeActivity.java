@@ -963,7 +963,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Two-step tour. Step one points at relativenavidrawer; its click listener builds and shows
      * step two on title_ray. Setting "coachmarkDisplay" to "Yes" stops startPauseTimer from
-     * calling HomeFragment.onPauseTimeReached while the tour is up.
+     * calling HomeFragment.releaseCamera while the tour is up.
      */
     private void startCoachmarks() {
         String CoachMarkStat = "Yes";
@@ -1798,7 +1798,7 @@ public class HomeActivity extends AppCompatActivity {
             PrefsHelper.putString("SwitchTourKey", "true", getApplicationContext());
         } else {
             // The tour switch also decides "coachmarkDisplay". "No" lets startPauseTimer reach
-            // HomeFragment.onPauseTimeReached; "Yes" holds it back.
+            // HomeFragment.releaseCamera; "Yes" holds it back.
             if (stateTour.equalsIgnoreCase("false")) {
                 PrefsHelper.putString("coachmarkDisplay", "No", this);
 
@@ -2016,7 +2016,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Always counts down 30 s in 1 s ticks, whatever the argument. The argument only picks the
-     * remaining second at which HomeFragment.onPauseTimeReached fires, and only while
+     * remaining second at which HomeFragment.releaseCamera fires, and only while
      * "coachmarkDisplay" is "No". onFinish does nothing, so the timer runs once until touch,
      * resume or restoreTimers starts another.
      */

@@ -58,7 +58,7 @@ import retrofit2.Response;
 /**
  * Dialog that collects a name, downloads the current event's offline data and fills the local
  * database with it. Its title, texts, buttons, request id, extras and listener come from the
- * argument bundle read in R0(). The listener receives onPositive, onNegative or onNeutral with
+ * argument bundle read in onResume(). The listener receives onPositive, onNegative or onNeutral with
  * that request id and extras.
  */
 public class GoOfflineFragment extends DialogFragment {

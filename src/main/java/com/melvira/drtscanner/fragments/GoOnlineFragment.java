@@ -173,7 +173,7 @@ public class GoOnlineFragment extends DialogFragment {
         // Initialize fragment arguments.
         Bundle args = new Bundle();
         // request_id is always stored, while the other keys are stored only when their value is
-        // non-null. That is why R0() tests each key with containsKey.
+        // non-null. That is why onResume() tests each key with containsKey.
         args.putInt("request_id", requestId);
 
         // Append optionally provided extras to fragment arguments.
@@ -276,7 +276,7 @@ public class GoOnlineFragment extends DialogFragment {
             }
         }
 
-        // Runs on every R0() call, so each call starts a new sync while the network is available.
+        // Runs on every onResume() call, so each call starts a new sync while the network is available.
         startIfConnected();
     }
 

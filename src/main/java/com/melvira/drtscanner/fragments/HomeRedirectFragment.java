@@ -14,7 +14,7 @@ import app.navigation.FragmentNavigator;
 public class HomeRedirectFragment extends FragmentNavigator {
 
     /**
-     * While true, a repeated q0 on the same instance keeps the current content instead of showing
+     * While true, a repeated onActivityCreated on the same instance keeps the current content instead of showing
      * a new HomeFragment.
      */
     private boolean keepOnRecreate = true;
