@@ -38,6 +38,8 @@ public class TicketServer {
     private final JsonObject show;
     private final JsonArray orders;
     private final JsonArray seats;
+    // Seats of the venue that no ticket was sold for: only the section, row and seat lists hold them.
+    private final JsonArray venue = new JsonArray();
     private final JsonObject strings;
 
     private TicketServer(HttpServer server, JsonObject data) {
@@ -45,6 +47,8 @@ public class TicketServer {
         this.show = data.getAsJsonObject("show");
         this.orders = data.getAsJsonArray("orders");
         this.seats = data.getAsJsonArray("seats");
+        venue.addAll(seats);
+        venue.addAll(data.getAsJsonArray("unsold"));
         this.strings = data.getAsJsonObject("strings");
     }
 
@@ -313,15 +317,12 @@ public class TicketServer {
             o.add("display_message", display("NOT SCANNED IN", "b71c1c"));
             return o;
         }
-        seat.remove("date_scanned");
+        long scannedIn = seat.remove("date_scanned").getAsLong();
         seat.remove("scanned_by");
         JsonObject o = ticketReply(true, "Ticket scanned out", seat);
+        o.addProperty("date_scanned", clock(scannedIn));
         o.add("display_message", display("SCANNED OUT", "006064"));
         return o;
-    }
-
-    private static String digits(String s) {
-        return s == null ? "" : s.replaceAll("[^0-9]", "");
     }
 
     private JsonObject search(String by, String c, String q) {
@@ -334,7 +335,7 @@ public class TicketServer {
                 if (by.equals("name")) {
                     match = str(order, "buyer_name").toLowerCase(Locale.US).contains(query.toLowerCase(Locale.US));
                 } else if (by.equals("phone")) {
-                    match = !digits(query).isEmpty() && digits(str(order, "phone")).contains(digits(query));
+                    match = str(order, "phone").contains(query);
                 } else {
                     match = str(order, "cc").equals(query);
                 }
@@ -405,7 +406,7 @@ public class TicketServer {
     private JsonArray query(String c, String ds, String s, String r) {
         Set<String> values = new LinkedHashSet<>();
         if (isShowCode(c) && ds != null) {
-            for (JsonElement e : seats) {
+            for (JsonElement e : venue) {
                 JsonObject seat = e.getAsJsonObject();
                 if (ds.equals("sections")) {
                     values.add(str(seat, "section"));

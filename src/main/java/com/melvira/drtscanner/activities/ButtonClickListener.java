@@ -83,6 +83,7 @@ class ButtonClickListener implements View.OnClickListener {
 			llTotalScannedSeats.setVisibility(View.GONE);
 			// The progress thread runs independently of the request and does not wait for its
 			// response. The request reads back the username committed just above.
+			restartDialog.activity.pendingValue = 0;
 			new Thread(new ProgressRunnable(this)).start();
 			// request the offline data for the current event
 			ApiClient.getApiService()

@@ -1260,6 +1260,7 @@ public class HomeActivity extends AppCompatActivity {
                             // Example: index 6 shows "00:05 sec" and stores "05". The two-digit
                             // strings from index 2 to 10 are later parsed with Integer.parseInt.
                             if (np.getValue() == 1) {
+                                if (pauseTimer != null) pauseTimer.cancel();
                                 tvPauseTime.setText("Off");
                                 PrefsHelper.putString("PauseTimeStore", "0", HomeActivity.this.getApplicationContext());
                                 HomeFragment.hideExternalFrame(false);
@@ -2022,7 +2023,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void startPauseTimer(int timerCancel) {
         final int i1 = timerCancel;
-
+        // A new pause timer replaces the running one, so the pause counts from the latest start.
+        if (pauseTimer != null) pauseTimer.cancel();
         pauseTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long l) {
                 // The remaining seconds, unpadded, are compared with TimerPause1.

@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
     if (requestCode == 105) {
       // An empty grantResults, as when the request is cancelled, counts as denied and only shows
       // the toast.
-      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[4] == PackageManager.PERMISSION_GRANTED) {
         Intent intent = new Intent(this, ScannedBarcodeActivity.class);
         startActivityForResult(intent, 1001);
     } else {

@@ -300,6 +300,8 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
           break;
 
         case R.id.btnNegative:
+          // A different event: the saved show is cleared, as AskSameEventActivity's "No" does.
+          ((DRTApp) getActivity().getApplication()).getEditablePrefs().clear().commit();
           PrefsHelper.putString("LoginCome","newLogin",getContext());
           // SplashActivity finishes itself only for a launcher MAIN intent when it is not the task
           // root. This plain Intent has neither, so the splash runs.

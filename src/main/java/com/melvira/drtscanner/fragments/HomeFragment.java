@@ -343,6 +343,7 @@ public class HomeFragment extends Fragment {
         Log.v("okhttp", "" + result.toString());
         EventBus.getDefault().post(new DrawerStateData(result, true));
         if (restart) setFullscreen(HomeActivity.headerHidden);
+        handler.removeCallbacks(resultRunnable);
         handler.postDelayed(resultRunnable, 4 * 1000);
     }
 
@@ -1683,8 +1684,9 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        // A first result granted starts the camera. Every other outcome reaches the dialog below.
-        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The camera, last in both requests, granted starts the camera. Every other outcome
+        // reaches the dialog below.
+        if (grantResults.length != 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
             startCameraSource(true, false);
             return;
@@ -1692,7 +1694,7 @@ public class HomeFragment extends Fragment {
         if (requestCode == 105) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 startCameraSource(true, false);
             }
         }
@@ -2038,11 +2040,11 @@ public class HomeFragment extends Fragment {
                         goAhead = false;
                     }
                 }
+                // The field is cleared, a dropped repeat too, so the next ticket starts from
+                // empty. The clear fires this handler again with empty text, and the length check
+                // above skips it.
+                etTicketNumber.setText("");
                 if (goAhead) {
-                    // The field is cleared before processing so the next ticket starts from empty.
-                    // The clear fires this handler again with empty text, and the length check
-                    // above skips it.
-                    etTicketNumber.setText("");
                     processBarcode(newBarcode, false);
                 }
 

@@ -175,7 +175,11 @@ public class DrawerTest extends AppTestCase {
 
     @Test
     public void pickersStoreShowAndReadBackEachChoice() throws Exception {
+        PrefsHelper.putString("SwitchTourKey", "false", app());
         openHome();
+        pick(R.id.tvPauseTime, 1);
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertFalse(home.findViewById(R.id.flExternalScanner).isShown());
         pick(R.id.tvDeviceSleepTime, 0);
         pick(R.id.tvDuplicateTime, 6);
         pick(R.id.tvPauseTime, 2);

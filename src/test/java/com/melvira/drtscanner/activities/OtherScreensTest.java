@@ -46,11 +46,13 @@ public class OtherScreensTest extends AppTestCase {
         touch(question(yes).getView().findViewById(R.id.btnPositive));
         assertEquals(HomeActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
+        saveShow();
         RestartAppActivity no = Robolectric.buildActivity(RestartAppActivity.class).setup().get();
         assertEquals("Alert", ((TextView) question(no).getView().findViewById(R.id.tvTitle)).getText().toString());
         touch(question(no).getView().findViewById(R.id.btnNegative));
         assertEquals(SplashActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newLogin", PrefsHelper.getString("LoginCome", app()));
+        assertNull(app().getCurrentEvent());
     }
 
     @Test

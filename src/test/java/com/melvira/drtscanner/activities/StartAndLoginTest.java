@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.view.SurfaceHolder;
@@ -109,6 +110,15 @@ public class StartAndLoginTest extends AppTestCase {
         returnResult(main, loginIntent, login);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("DEC-2026", app().getCurrentEvent().getEventCode());
+    }
+
+    @Test
+    public void aRefusedCameraKeepsTheScannerClosed() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        int g = PackageManager.PERMISSION_GRANTED;
+        login.onRequestPermissionsResult(105, new String[5], new int[]{g, g, g, g, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals("Please grant Requests..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

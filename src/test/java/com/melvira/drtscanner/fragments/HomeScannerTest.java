@@ -31,7 +31,6 @@ import app.model.OrderBuyer;
 import app.model.TicketScan;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -83,6 +82,9 @@ public class HomeScannerTest extends AppTestCase {
         type("501100302020000032");
         assertEquals("Priya Raman", text(R.id.tvBuyerName));
         assertEquals("ORDER: 1003", text(R.id.tvInfo1));
+        EditText field = home.findViewById(R.id.etTicketNumber);
+        field.append("501100302020000032");
+        assertEquals("", field.getText().toString());
     }
 
     @Test
@@ -107,6 +109,7 @@ public class HomeScannerTest extends AppTestCase {
         assertTrue(shown(R.id.trScanOut));
         type("501100302010000031");
         assertEquals("Ticket scanned out", text(R.id.tvBuyerName));
+        assertTrue(shown(R.id.tvBuyerName));
         assertEquals("0", app().getReadablePrefs().getString("TOTAL_SCANNED_SEATS", ""));
 
         touch(home.findViewById(R.id.trScanOut));
@@ -190,6 +193,16 @@ public class HomeScannerTest extends AppTestCase {
     }
 
     @Test
+    public void theDefaultPauseCountsFromTheLatestScan() throws Exception {
+        PrefsHelper.putString("SwitchTourKey", "false", app());
+        openHome();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        home.restoreTimers();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertFalse(shown(R.id.flExternalScanner));
+    }
+
+    @Test
     public void refusedCameraExplainsAndAGrantLaterStartsTheCamera() throws Exception {
         startServer();
         saveShow();
@@ -255,7 +268,9 @@ public class HomeScannerTest extends AppTestCase {
         waitFor(() -> shadowOf(home).getLastRequestedPermission() != answered);
         answered = shadowOf(home).getLastRequestedPermission();
         int[] results = new int[answered.requestedPermissions.length];
-        Arrays.fill(results, result);
+        for (int i = 0; i < results.length; i++) {
+            results[i] = answered.requestedPermissions[i].equals(Manifest.permission.CAMERA) ? result : PackageManager.PERMISSION_GRANTED;
+        }
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, answered.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);

@@ -100,6 +100,17 @@ public class LookupTest extends AppTestCase {
         view(order, R.id.ivBack).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
         ShadowLooper.idleMainLooper();
         assertTrue(current() instanceof SearchOrderBySeatFragment);
+
+        view(current(), R.id.tvSection).performClick();
+        pick("BALC");
+        view(current(), R.id.tvRow).performClick();
+        pick("B");
+        view(current(), R.id.tvSeat).performClick();
+        pick("2");
+        view(current(), R.id.tvFindOrder).performClick();
+        ShadowLooper.idleMainLooper();
+        OrderDetailFragment none = (OrderDetailFragment) current();
+        waitFor(() -> text(none, R.id.tvBuyerName).equals("No order holds section BALC row B seat 2."));
     }
 
     @Test
