@@ -1684,9 +1684,9 @@ public class HomeFragment extends Fragment {
             return;
         }
 
-        // The camera, last in both requests, granted starts the camera. Every other outcome
-        // reaches the dialog below.
-        if (grantResults.length != 0 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
+        // Code 2 with the first result granted starts the camera. Every other outcome reaches the
+        // dialog below.
+        if (requestCode == 2 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
             startCameraSource(true, false);
             return;
@@ -1696,6 +1696,7 @@ public class HomeFragment extends Fragment {
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 startCameraSource(true, false);
+                return;
             }
         }
 
