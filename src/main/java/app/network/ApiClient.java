@@ -29,6 +29,12 @@ public class ApiClient {
      */
     public static final String BASE_URL = System.getProperty("drt.api.url", "https://api.service.example/1.2/");
 
+    /**
+     * Stands in for BuildConfig.DEBUG, which this build has not: body logging and Stetho show card
+     * numbers and personal data, so they are on only in a debug build.
+     */
+    private static final boolean DEBUG = false;
+
     private static ApiService apiService;
 
     static {
@@ -40,27 +46,28 @@ public class ApiClient {
     }
 
     /**
-     * Logs full bodies and adds Stetho. Used only by the shared service.
+     * In a debug build, logs full bodies and adds Stetho. Used only by the shared service.
      */
     public static OkHttpClient createLoggingClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.interceptors().add(interceptor);
-        builder.interceptors().add(new StethoInterceptor());
+        if (DEBUG)
+            builder.interceptors().add(new StethoInterceptor());
         return builder.build();
     }
 
 
     /**
-     * Body logging is always added. printLogs only picks the direction tracked: false wraps
-     * responses, true wraps request bodies.
+     * Bodies are logged only in a debug build. printLogs only picks the direction tracked: false
+     * wraps responses, true wraps request bodies.
      */
     public static OkHttpClient createProgressClient(final boolean printLogs, final ProgressListener progressListener) {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.interceptors().add(interceptor);

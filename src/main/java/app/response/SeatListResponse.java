@@ -43,7 +43,7 @@ public class SeatListResponse {
 
     /**
      * These defaults survive a failed parse, leaving empty lists instead of null. valid has no
-     * default and stays null if parsing stops before it.
+     * default; the deserializer sets it false when parsing fails.
      */
     public SeatListResponse() {
         this.dbCode = "";
@@ -59,8 +59,8 @@ public class SeatListResponse {
 
         /**
          * Fields are read in order, and any exception is caught and printed. The same response
-         * object is still returned, with its defaults and whatever fields were set before the
-         * failure.
+         * object is still returned, marked not valid, with its defaults and whatever fields were
+         * set before the failure.
          */
         @Override
         public SeatListResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context){
@@ -141,6 +141,7 @@ public class SeatListResponse {
 
             } catch(Exception ex) {
                 ex.printStackTrace();
+                response.valid = false;
                 System.out.println("ex " + ex.getMessage());
 
             }

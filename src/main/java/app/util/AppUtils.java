@@ -77,13 +77,15 @@ public class AppUtils {
                     mp.start();
                 }
             });
+            mp.setOnCompletionListener(MediaPlayer::release);
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
     /**
-     * One formatter is shared by all callers, and each call reapplies its pattern and symbols.
+     * One formatter is shared by all callers, and each call reapplies its pattern, symbols and zone.
      */
     public static class DateFormatter {
 
@@ -99,6 +101,8 @@ public class AppUtils {
             dfs.setAmPmStrings(new String[]{"am", "pm"});
             dateFormat.setDateFormatSymbols(dfs);
             if (isUTC) {
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            } else {
                 dateFormat.setTimeZone(TimeZone.getDefault());
             }
             // If formatting throws, the value kept from the previous call is returned.

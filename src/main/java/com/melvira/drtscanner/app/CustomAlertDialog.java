@@ -251,9 +251,9 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
   }
 
   /**
-   * Acts on ACTION_DOWN, so callbacks fire at the press rather than on release. Button callbacks
-   * need a listener passed to newInstanceFull; ivClose runs none. Returning true consumes the
-   * event.
+   * Acts on ACTION_DOWN, so callbacks fire at the press rather than on release. Without a listener
+   * passed to newInstanceFull a button only closes the dialog; ivClose runs none. Returning true
+   * consumes the event.
    */
   @OnTouch({R.id.btnPositive, R.id.btnNegative, R.id.btnNeutral, R.id.ivClose})
   public boolean onTouch(View v, MotionEvent event) {
@@ -264,13 +264,16 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
       switch (v.getId())
       {
         case R.id.btnPositive:
-          listener.onPositiveClick(requestId, extrasBundle);
+          if (listener != null)
+            listener.onPositiveClick(requestId, extrasBundle);
           break;
         case R.id.btnNegative:
-          listener.onNegativeClick(requestId, extrasBundle);
+          if (listener != null)
+            listener.onNegativeClick(requestId, extrasBundle);
           break;
         case R.id.btnNeutral:
-          listener.onNeutralClick(requestId, extrasBundle);
+          if (listener != null)
+            listener.onNeutralClick(requestId, extrasBundle);
           break;
         case R.id.ivClose:
           break;

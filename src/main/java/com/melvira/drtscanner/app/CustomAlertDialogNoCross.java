@@ -309,8 +309,9 @@ public class CustomAlertDialogNoCross extends DialogFragment implements Serializ
           startActivity(intent);
           break;
        case R.id.btnNeutral:
-          // Neutral needs a listener passed at creation.
-          listener.onNeutralClick(requestId, extrasBundle);
+          // Without a listener passed at creation, neutral only closes the dialog.
+          if (listener != null)
+            listener.onNeutralClick(requestId, extrasBundle);
           break;
         case R.id.ivClose:
           break;

@@ -233,7 +233,7 @@ public class DbManager extends SQLiteOpenHelper implements Serializable {
         // Returns "barcode|last_modified" pairs, comma separated, for seats whose last_modified differs from the given value
         public static String getBarcodesModifiedSince(String sinceLastModified) {
             String result = "";
-            Cursor cursor = database.rawQuery(String.format("SELECT group_concat(concat) FROM (" +
+            Cursor cursor = database.rawQuery(String.format("SELECT ifnull(group_concat(concat), '') FROM (" +
                     " SELECT barcode || '|' || last_modified as concat FROM tbl_seat where last_modified!=%1$s)", sinceLastModified), null);
             if (cursor.moveToFirst()) {
                 do {

@@ -171,7 +171,7 @@ public class CustomStatAlertDialog extends DialogFragment {
                 btnNeutral.setText(bundle.getString("neutral"));
             }
 
-            // Without a listener, dismissal notifies no one.
+            // Without a listener, dismissal and the buttons notify no one.
             if (bundle.containsKey("listener")) {
                 this.listener = (StatAlertListener) bundle.getSerializable("listener");
             }
@@ -249,17 +249,20 @@ public class CustomStatAlertDialog extends DialogFragment {
             switch (view.getId()) {
 
                 case R.id.btnPositive:
-                    listener.onPositiveClick(requestId, extras);
+                    if (listener != null)
+                        listener.onPositiveClick(requestId, extras);
                     dismiss();
                     return true;
 
                 case R.id.btnNegative:
-                    listener.onNegativeClick(requestId, extras);
+                    if (listener != null)
+                        listener.onNegativeClick(requestId, extras);
                     dismiss();
                     return true;
 
                 case R.id.btnNeutral:
-                    listener.onNeutralClick(requestId, extras);
+                    if (listener != null)
+                        listener.onNeutralClick(requestId, extras);
                     dismiss();
                     return true;
 

@@ -1,17 +1,21 @@
 package com.melvira.drtscanner.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.melvira.drtscanner.AppTestCase;
 import com.melvira.drtscanner.R;
+import com.melvira.drtscanner.app.CustomAlertDialog;
 import com.melvira.drtscanner.app.CustomAlertDialogNoCross;
 import com.melvira.drtscanner.app.PrefsHelper;
+import com.melvira.drtscanner.dialogbox.CustomStatAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,26 @@ public class OtherScreensTest extends AppTestCase {
         assertEquals(SplashActivity.class.getName(), org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newLogin", PrefsHelper.getString("LoginCome", app()));
         assertNull(app().getCurrentEvent());
+    }
+
+    @Test
+    public void dialogButtonsWithoutAListenerCloseTheDialog() {
+        RestartAppActivity host = Robolectric.buildActivity(RestartAppActivity.class).setup().get();
+        Bundle stats = new Bundle();
+        stats.putString("positive", "Yes");
+        stats.putString("negative", "No");
+        CustomStatAlertDialog stat = new CustomStatAlertDialog();
+        stat.setArguments(stats);
+        DialogFragment[] dialogs = {CustomAlertDialog.newInstanceFull(0, null, "Offline", "", null, null, "OK", null),
+                CustomAlertDialogNoCross.newInstance("Alert", "", null, null, "OK", null), stat};
+        int[] buttons = {R.id.btnNeutral, R.id.btnNeutral, R.id.btnPositive};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show(host.getSupportFragmentManager(), "dialog" + i);
+            host.getSupportFragmentManager().executePendingTransactions();
+            touch(dialogs[i].getView().findViewById(buttons[i]));
+            host.getSupportFragmentManager().executePendingTransactions();
+            assertFalse(dialogs[i].isAdded());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,10 @@ public class LookupTest extends AppTestCase {
         Fragment results = shown();
         waitFor(() -> rows(results).getAdapter().getItemCount() == 1);
         assertEquals("Total results 1", text(results, R.id.etInputValue));
+        // The card number, sent and answered, stays out of the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("4417"));
+        }
 
         press(results, R.id.ivBack);
         press(keypad, R.id.tv9, R.id.tvOkDigits);
