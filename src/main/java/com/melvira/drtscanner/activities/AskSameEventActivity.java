@@ -100,6 +100,7 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
             try {
                 InputStream inputStream = new URL(str).openStream();
                 backgroundBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -108,7 +109,7 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
 
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            new BitmapDrawable(bitmap);
+            ivMain.setImageDrawable(new BitmapDrawable(bitmap));
         }
     }
 

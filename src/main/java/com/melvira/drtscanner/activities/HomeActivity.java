@@ -931,6 +931,7 @@ public class HomeActivity extends AppCompatActivity {
                     prefs.commit();
                     Intent ii = new Intent(HomeActivity.this, MainActivity.class);
                     startActivity(ii);
+                    dialog2.dismiss();
                     // finish() runs after startActivity, so this activity is not left behind
                     // MainActivity.
                     finish();
@@ -2158,6 +2159,7 @@ public class HomeActivity extends AppCompatActivity {
                 // BitmapFactory.decodeStream returns null for data it cannot decode, so a
                 // reachable URL can still yield a null bitmap.
                 logoBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -94,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 InputStream in = new URL(urlDisplay).openStream();
                 logoBitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -435,6 +436,7 @@ public class MainActivity extends AppCompatActivity {
 
                         PrefsHelper.putString(SeatConstants.logoUrl, loginResponse.skin.logoUrl, MainActivity.this.getApplicationContext());
                         PrefsHelper.putString(SeatConstants.svgUrl, loginResponse.skin.svgUrl, MainActivity.this.getApplicationContext());
+                        PrefsHelper.putString("background_href", loginResponse.skin.svgUrl, MainActivity.this.getApplicationContext());
 
                         totalScannedSeats = String.valueOf(loginResponse.stats.seatsScannedTotal);
                         deviceScanCount = String.valueOf(loginResponse.stats.seatsScannedByDevice);

@@ -35,6 +35,10 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     String barcodeValue = "";
 
     boolean barcodeFound;
+    // The one callback on the surface, and whether the surface is there: a pause that leaves the
+    // surface alive brings no new surfaceCreated.
+    SurfaceHolder.Callback surfaceCallback;
+    boolean surfaceReady;
 
     private void bindViews() {
         barcodeValueView = (TextView) findViewById(R.id.txtBarcodeValue);
@@ -50,16 +54,19 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
 
     /**
      * Called from every onResume and builds a new detector and camera source, because onPause
-     * releases the previous camera source.
+     * releases the previous camera source. The new source starts at once on a surface that is
+     * still there.
      */
     private void startScanner() {
 
         barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.ALL_FORMATS).build();
 
         cameraSource = new CameraSource.Builder(this, barcodeDetector).setRequestedPreviewSize(1920, 1080).setAutoFocusEnabled(true).build();
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().removeCallback(surfaceCallback);
+        surfaceView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                surfaceReady = true;
                 try {
                     // Without the camera permission the screen closes with no result set, so the
                     // caller gets RESULT_CANCELED.
@@ -81,6 +88,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceReady = false;
                 cameraSource.stop();
             }
         });
@@ -113,7 +121,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                                 // Keep only the part after "//" when the code is a link
                                 if (code.contains("//")) {
 
-                                    part = code.split("//");
+                                    part = code.split("//", -1);
                                     part[1] = part[1].trim();
                                     code = part[1];
 
@@ -134,6 +142,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                 }
             }
         });
+        if (surfaceReady) {
+            surfaceCallback.surfaceCreated(surfaceView.getHolder());
+        }
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.melvira.drtscanner.app.PrefsHelper;
 
 public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     TextView enterShowCodeText,errorText,copyrightText;
+    // Holds the delayed start of MainActivity, dropped when the splash goes first.
+    private final Handler handler = new Handler();
 
     private void openMainActivity() {
         Intent i = new Intent();
@@ -64,10 +66,16 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         // open the main screen after five seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 openMainActivity();
             }
         }, 5000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

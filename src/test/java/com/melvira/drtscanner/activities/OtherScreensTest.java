@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -16,6 +18,11 @@ import com.melvira.drtscanner.app.CustomAlertDialog;
 import com.melvira.drtscanner.app.CustomAlertDialogNoCross;
 import com.melvira.drtscanner.app.PrefsHelper;
 import com.melvira.drtscanner.dialogbox.CustomStatAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 public class OtherScreensTest extends AppTestCase {
 
     @Test
-    public void askSameEventKeepsTheShowOrClearsItForAnother() {
+    public void askSameEventKeepsTheShowOrClearsItForAnother() throws Exception {
         saveShow();
         PrefsHelper.putString("ShowDate", "Sat, Dec 21st, 11am", app());
+        File image = File.createTempFile("background", ".png");
+        image.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
+        PrefsHelper.putString("background_href", image.toURI().toString(), app());
         AskSameEventActivity ask = Robolectric.buildActivity(AskSameEventActivity.class).setup().get();
         assertTrue(((TextView) ask.findViewById(R.id.title)).getText().toString().contains("Sat, Dec 21st, 11am"));
+        ImageView background = ask.findViewById(R.id.iMageView);
+        waitFor(() -> background.getDrawable() != null);
+        assertEquals(8, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
         ask.findViewById(R.id.tvYes).performClick();
         startNext(HomeActivity.class);
         assertEquals("0", PrefsHelper.getString("BarcodeNumber", app()));

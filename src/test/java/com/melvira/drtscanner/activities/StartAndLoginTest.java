@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -46,6 +47,13 @@ public class StartAndLoginTest extends AppTestCase {
     @Test
     public void firstLaunchShowsTheSplashThenTheShowCodeScreen() {
         installPlayServices();
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainActivity main = startNext(MainActivity.class);
@@ -110,6 +118,21 @@ public class StartAndLoginTest extends AppTestCase {
         returnResult(main, loginIntent, login);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("DEC-2026", app().getCurrentEvent().getEventCode());
+    }
+
+    @Test
+    public void scannerResumedOnItsSurfaceReadsALinkWithNothingAfterIt() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScannedBarcodeActivity> controller = Robolectric.buildActivity(ScannedBarcodeActivity.class).setup();
+        ScannedBarcodeActivity scanner = controller.get();
+        createSurface(scanner);
+        controller.pause().resume();
+        assertEquals(1, shadowOf((SurfaceView) scanner.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks().size());
+        Camera camera = (Camera) field(field(scanner, "cameraSource"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("drt://", BarcodeFormat.QR_CODE, size.width, size.height));
+        waitFor(scanner::isFinishing);
+        assertEquals("", shadowOf(scanner).getResultIntent().getStringExtra("code"));
     }
 
     @Test
