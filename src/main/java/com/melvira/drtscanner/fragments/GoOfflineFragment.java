@@ -149,6 +149,10 @@ public class GoOfflineFragment extends DialogFragment {
                 System.out.println(TAG+ done);
                 System.out.format(TAG+"%d%% done\n", (100 * bytesRead) / contentLength);
 
+                // A closed dialog has no activity left to show the progress on.
+                if (getActivity() == null)
+                    return;
+
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +178,12 @@ public class GoOfflineFragment extends DialogFragment {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         System.out.println(TAG+"onFailure");
+                        // A failed request ends the progress and says so, as an invalid reply does;
+                        // the form comes back for another try. A closed dialog shows nothing.
+                        if (getActivity() == null)
+                            return;
+                        setActionsVisible(true);
+                        CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed, "").show(getChildFragmentManager(), CustomAlertDialog.TAG);
                     }
                 });
     }
@@ -304,7 +314,8 @@ public class GoOfflineFragment extends DialogFragment {
     /**
      * Reads the whole body as a string and parses it with SeatListResponse.Deserializer. On a
      * valid response it stores the offline settings and refills the database. Any exception while
-     * reading, parsing or storing is caught and printed, and the dialog stays as it is.
+     * reading, parsing or storing is caught and printed, and then ends the progress and says so as
+     * an invalid response does.
      */
     public void handleDownloadResponse(ResponseBody body) {
         try {
@@ -329,9 +340,6 @@ public class GoOfflineFragment extends DialogFragment {
                 background.commit();
                 background = this.app.getEditablePrefs();
                 background.putLong("dbsetup_timestamp", timestamp);
-                background.commit();
-                background = this.app.getEditablePrefs();
-                background.putBoolean("offline_mode", true);
                 background.commit();
 
                 final List<OrderBuyer> orders = res.orders;
@@ -367,22 +375,35 @@ public class GoOfflineFragment extends DialogFragment {
                         setSubtitleProgress(processingText, 100);
                         return null;
                     }
-                }.execute();
 
-                // execute() returns at once, so onPositive and dismiss() run without waiting for the
-                // inserts above.
-                listener.onPositive(requestId, extras);
-                dismiss();
+                    @Override
+                    protected void onPostExecute(Void result) {
+                        // Offline mode, onPositive and dismiss() wait for the inserts above, so no
+                        // scan meets a half-filled database.
+                        Prefs background = app.getEditablePrefs();
+                        background.putBoolean("offline_mode", true);
+                        background.commit();
+                        listener.onPositive(requestId, extras);
+                        dismiss();
+                    }
+                }.execute();
 
             } else {
                 // When valid is false, this shows offlineFailed with an empty second text, and the
-                // prefs and database are left unchanged.
+                // prefs and database are left unchanged. The form comes back for another try.
+                setActionsVisible(true);
                 CustomAlertDialog cstm = CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed,
                         "");
                 cstm.show(this.getChildFragmentManager(), CustomAlertDialog.TAG);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // An error reply has no body, and a body may fail to parse. A closed dialog shows
+            // nothing.
+            if (getActivity() == null)
+                return;
+            setActionsVisible(true);
+            CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed, "").show(getChildFragmentManager(), CustomAlertDialog.TAG);
         }
     }
 
@@ -435,9 +456,8 @@ public class GoOfflineFragment extends DialogFragment {
                     break;
 
                 case R.id.btnPositive:
-                    // Counts untrimmed characters, so "  ab " (length 5) passes while "abcd" is
-                    // refused.
-                    if (etName.getText().length() < 5)
+                    // Counts the trimmed name, as it is saved, so "  ab " is refused as "ab" is.
+                    if (etName.getText().toString().trim().length() < 5)
                     {
                         AlertDialog.Builder ad = new AlertDialog.Builder(this.getActivity());
                         ad.setMessage(""+HomeActivity.appConfig.dialogGoOffline.badInput);

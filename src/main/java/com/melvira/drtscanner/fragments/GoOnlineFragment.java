@@ -49,8 +49,8 @@ import retrofit2.Response;
 
 /**
  * Dialog that uploads the barcodes changed since offline setup and then calls onSyncComplete. dismiss()
- * runs only after both the 2-second delay from onCreateView and the sync response have happened,
- * on whichever comes last.
+ * runs only after both the 2-second delay from onCreateView and the sync response or failure have
+ * happened, on whichever comes last.
  */
 public class GoOnlineFragment extends DialogFragment {
 
@@ -84,10 +84,15 @@ public class GoOnlineFragment extends DialogFragment {
      * Whichever of the two events comes first sets this flag, and the second one sees it true.
      */
     boolean ready = false;
+    /**
+     * Set when the upload starts, so that a later onResume() does not send it again.
+     */
+    private boolean syncStarted;
 
 
 
     private void startOnlineSync() {
+        syncStarted = true;
         updateProgress(HomeActivity.appConfig.dialogGoOnline.uploading+"", 0);
         ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -96,6 +101,10 @@ public class GoOnlineFragment extends DialogFragment {
                 System.out.println(TAG+contentLength);
                 System.out.println(TAG+done);
                 System.out.format(TAG+"%d%% done\n", (100 * bytesRead) / contentLength);
+
+                // A closed dialog has no activity left to show the progress on.
+                if (getActivity() == null)
+                    return;
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -144,6 +153,13 @@ public class GoOnlineFragment extends DialogFragment {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         System.out.println(TAG+"onFailure");
+                        // A failed request ends the dialog as a refused upload does, without going
+                        // online.
+                        if (ready) {
+                            dismiss();
+                        } else {
+                            ready = true;
+                        }
                     }
                 });
     }
@@ -276,8 +292,10 @@ public class GoOnlineFragment extends DialogFragment {
             }
         }
 
-        // Runs on every onResume() call, so each call starts a new sync while the network is available.
-        startIfConnected();
+        // Starts the sync on the first onResume() call that finds the network available; a later
+        // one, e.g. after the screen was off, does not upload again.
+        if (!syncStarted)
+            startIfConnected();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.melvira.drtscanner.R;
 import com.melvira.drtscanner.app.CustomAlertDialog;
 import com.melvira.drtscanner.app.DbManager;
 import com.melvira.drtscanner.app.PrefsHelper;
+import com.melvira.drtscanner.fragments.GoOfflineFragment;
 import com.melvira.drtscanner.fragments.GoOnlineFragment;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DrawerTest extends AppTestCase {
 
     private HomeActivity home;
+    // The seats stored when the go-offline dialog reports success.
+    private int seatsOnPositive;
 
     @Test
     public void goOfflineDownloadsTheShowIntoTheDatabase() throws Exception {
@@ -104,6 +108,7 @@ public class DrawerTest extends AppTestCase {
         touch(home.findViewById(R.id.tvGoOffline));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(GoOnlineFragment.TAG) == null);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(GoOnlineFragment.TAG));
         assertTrue(app().isOfflineMode());
 
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,6 +116,59 @@ public class DrawerTest extends AppTestCase {
         touch(home.findViewById(R.id.tvGoOffline));
         assertEquals("No internet connection", alertText(R.id.tvTitle));
         assertTrue(app().isOfflineMode());
+    }
+
+    @Test
+    public void goOnlineUploadsOnceWhenResumedDuringTheUpload() throws Exception {
+        ActivityController<HomeActivity> controller = openHome();
+        goOffline(home);
+        int[] synced = new int[1];
+        GoOnlineFragment.newInstance("Go online", (switchId, extras) -> synced[0]++).show(home.getSupportFragmentManager(), GoOnlineFragment.TAG);
+        home.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> synced[0] > 1);
+        assertEquals(1, synced[0]);
+    }
+
+    @Test
+    public void goOfflineDialogGoesOfflineOnceTheShowIsStored() throws Exception {
+        openHome();
+        DialogFragment offline = showGoOfflineDialog();
+        ((EditText) offline.getView().findViewById(R.id.etName)).setText("Ann Lee-Smith");
+        touch(offline.getView().findViewById(R.id.btnPositive));
+        waitFor(app()::isOfflineMode);
+        assertEquals(10, seatsOnPositive);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(GoOfflineFragment.TAG));
+    }
+
+    @Test
+    public void goOfflineDialogClosedDuringTheDownloadOrFailingEndsWell() throws Exception {
+        openHome();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        DialogFragment closed = showGoOfflineDialog();
+        ((EditText) closed.getView().findViewById(R.id.etName)).setText("Ann Lee-Smith");
+        synchronized (server()) {
+            touch(closed.getView().findViewById(R.id.btnPositive));
+            touch(closed.getView().findViewById(R.id.ivClose));
+            home.getSupportFragmentManager().executePendingTransactions();
+        }
+        waitFor(() -> crash[0] != null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        assertFalse(app().isOfflineMode());
+
+        server().stop();
+        DialogFragment failed = showGoOfflineDialog();
+        ((EditText) failed.getView().findViewById(R.id.etName)).setText("Ann Lee-Smith");
+        touch(failed.getView().findViewById(R.id.btnPositive));
+        waitFor(() -> failed.getChildFragmentManager().findFragmentByTag(CustomAlertDialog.TAG) != null);
+        failed.getChildFragmentManager().executePendingTransactions();
+        DialogFragment alert = (DialogFragment) failed.getChildFragmentManager().findFragmentByTag(CustomAlertDialog.TAG);
+        assertEquals("The download failed. Please try again.", ((TextView) alert.getView().findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(failed.getView().findViewById(R.id.llProgress).isShown());
+        assertTrue(failed.getView().findViewById(R.id.btnPositive).isShown());
     }
 
     @Test
@@ -244,6 +302,28 @@ public class DrawerTest extends AppTestCase {
         home = controller.get();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * Shows the go-offline dialog fragment over home, as a screen that offers it would.
+     */
+    private DialogFragment showGoOfflineDialog() {
+        Bundle args = new Bundle();
+        args.putSerializable("listener", new GoOfflineFragment.OfflineActionListener() {
+            public void onPositive(int switchId, Bundle extras) {
+                app().getDb().openDb();
+                seatsOnPositive = DbManager.SeatTable.querySeats("1 = 1").size();
+                app().getDb().closeDb();
+            }
+
+            public void onNegative(int switchId, Bundle extras) {}
+            public void onNeutral(int switchId, Bundle extras) {}
+        });
+        GoOfflineFragment offline = new GoOfflineFragment();
+        offline.setArguments(args);
+        offline.show(home.getSupportFragmentManager(), GoOfflineFragment.TAG);
+        home.getSupportFragmentManager().executePendingTransactions();
+        return offline;
     }
 
     private void reopenHome() throws Exception {
