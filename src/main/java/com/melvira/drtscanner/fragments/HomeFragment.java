@@ -85,6 +85,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import retrofit2.Response;
 
@@ -224,6 +226,11 @@ public class HomeFragment extends Fragment {
      * every release so later checks can tell that no camera is held.
      */
     public static CameraSource cameraSource = null;
+    /**
+     * Camera starts and releases run here one at a time, in the order they were asked for, so a
+     * release never overtakes the start before it nor clears the source of the start after it.
+     */
+    private static final ExecutorService cameraThread = Executors.newSingleThreadExecutor();
     DRTApp app;
     private Coachmark.CoachmarkBuilder coachMarkScanner;
     private Coachmark.CoachmarkBuilder coachMarkVolume;
@@ -740,7 +747,7 @@ public class HomeFragment extends Fragment {
     public static void releaseCamera() {
         FrameLayout view = isFullscreen ? externalScannerFrame2 : externalScannerFrame;
         view.setVisibility(View.VISIBLE);
-        new Thread(new Runnable() {
+        cameraThread.execute(new Runnable() {
             @Override
             public void run() {
                 cameraPreview.stop();
@@ -749,7 +756,7 @@ public class HomeFragment extends Fragment {
                     cameraSource = null;
                 }
             }
-        }).start();
+        });
         scannerLineView2.setVisibility(View.GONE);
         scannerLineView.setVisibility(View.GONE);
     }
@@ -793,7 +800,7 @@ public class HomeFragment extends Fragment {
      * code 2. The camera starts only once the permissions are already held.
      */
     private void checkCameraAndStart() {
-        new Thread(new Runnable() {
+        cameraThread.execute(new Runnable() {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -812,7 +819,7 @@ public class HomeFragment extends Fragment {
                 }
                 startCameraSource(true, false);
             }
-        }).start();
+        });
     }
 
     private void applyColors() {
@@ -985,7 +992,13 @@ public class HomeFragment extends Fragment {
             IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
             boolean hasLowStorage = getActivity().registerReceiver(null, lowStorageFilter) != null;
             if (hasLowStorage) {
-                Toast.makeText(context, R.string.low_storage_error, Toast.LENGTH_LONG).show();
+                // This may run on cameraThread, which has no looper for a toast.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.low_storage_error, Toast.LENGTH_LONG).show();
+                    }
+                });
                 Log.w(TAG, getString(R.string.low_storage_error));
             }
         }
@@ -1305,7 +1318,7 @@ public class HomeFragment extends Fragment {
                                 // The camera may be released on another thread while focusing, so
                                 // the callback exits if it is gone. Otherwise it returns to
                                 // continuous-picture focus and clears the tapped area.
-                                if (cameraSource.camera == null) return;
+                                if (cameraSource == null || cameraSource.camera == null) return;
                                 Camera.Parameters params = camera.getParameters();
                                 if (params.getFocusMode() != Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) {
                                     params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -1347,7 +1360,7 @@ public class HomeFragment extends Fragment {
                             cameraSource.camera.autoFocus(new Camera.AutoFocusCallback() {
                                 @Override
                                 public void onAutoFocus(boolean success, Camera camera) {
-                                    if (cameraSource.camera == null) return;
+                                    if (cameraSource == null || cameraSource.camera == null) return;
                                     Camera.Parameters params = camera.getParameters();
                                     if (params.getFocusMode() != Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) {
                                         params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -1754,11 +1767,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The preview is stopped and the camera released on a background thread, so the UI thread does
+     * The preview is stopped and the camera released on cameraThread, so the UI thread does
      * not wait on the camera. The animation is stopped at once on the calling thread.
      */
     public void stopScanning() {
-        new Thread(new Runnable() {
+        cameraThread.execute(new Runnable() {
             @Override
             public void run() {
                 mPreview.stop();
@@ -1767,7 +1780,7 @@ public class HomeFragment extends Fragment {
                     cameraSource = null;
                 }
             }
-        }).start();
+        });
         stopAnimation();
     }
 

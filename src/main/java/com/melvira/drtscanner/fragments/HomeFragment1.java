@@ -77,6 +77,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -188,6 +190,11 @@ public class HomeFragment1 extends Fragment {
 
     ObjectAnimator scannerAnimator;
     private CameraSource cameraSource = null;
+    /**
+     * Camera creations and releases run here one at a time, in the order they were asked for, so a
+     * release never runs before the creation asked for ahead of it.
+     */
+    private static final ExecutorService cameraThread = Executors.newSingleThreadExecutor();
 
     private ScanResponse currentResponse;
 
@@ -202,11 +209,12 @@ public class HomeFragment1 extends Fragment {
     /**
      * Stored colors are hex without '#', e.g. "ffce62" becomes "#ffce62". Color.parseColor throws
      * on an empty or malformed value. The catch then stops at the first bad color, and every view
-     * after it keeps its layout color.
+     * after it keeps its layout color. Before a show is saved none are stored, and the layout's
+     * colors stay.
      */
     private void applyColors() {
         try {
-
+            if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty()) {
             rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvTotalSeatScan.setTextColor(Color.parseColor(rowColor));
             tvTotalTicket.setTextColor(Color.parseColor(rowColor));
@@ -230,6 +238,7 @@ public class HomeFragment1 extends Fragment {
             txt_look_by_phone.setTextColor(Color.parseColor(labelColor));
             txt_look_by_card.setTextColor(Color.parseColor(labelColor));
             txt_look_by_seat.setTextColor(Color.parseColor(labelColor));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,7 +325,13 @@ public class HomeFragment1 extends Fragment {
             boolean hasLowStorage = HomeFragment1.this.getActivity().registerReceiver(null, lowStorageFilter) != null;
 
             if (hasLowStorage) {
-                Toast.makeText(HomeFragment1.this.getActivity(), R.string.low_storage_error, Toast.LENGTH_LONG).show();
+                // This may run on cameraThread, which has no looper for a toast.
+                HomeFragment1.this.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.low_storage_error, Toast.LENGTH_LONG).show();
+                    }
+                });
                 Log.w(TAG, HomeFragment1.this.getString(R.string.low_storage_error));
             }
         }
@@ -654,10 +669,10 @@ public class HomeFragment1 extends Fragment {
     }
 
     /**
-     * The permission check and camera creation run on a new thread, not the caller's.
+     * The permission check and camera creation run on cameraThread, not the caller's.
      */
     private void startCameraIfPermitted() {
-        Thread thread = new Thread(new Runnable() {
+        cameraThread.execute(new Runnable() {
             @Override
             public void run() {
                 int rc = ContextCompat.checkSelfPermission(HomeFragment1.this.getActivity(), Manifest.permission.CAMERA);
@@ -668,8 +683,6 @@ public class HomeFragment1 extends Fragment {
                 }
             }
         });
-
-        thread.start();
     }
 
     /**
@@ -686,11 +699,11 @@ public class HomeFragment1 extends Fragment {
     }
 
     /**
-     * The preview is stopped and the camera released on a new thread. The animation stops on the
+     * The preview is stopped and the camera released on cameraThread. The animation stops on the
      * caller's thread, so camera results are ignored before the release finishes.
      */
     private void releaseCamera() {
-        Thread thread = new Thread(new Runnable() {
+        cameraThread.execute(new Runnable() {
             @Override
             public void run() {
                 mPreview.stop();
@@ -700,8 +713,6 @@ public class HomeFragment1 extends Fragment {
                 }
             }
         });
-
-        thread.start();
 
         this.stopScanAnimation();
     }
@@ -769,7 +780,7 @@ public class HomeFragment1 extends Fragment {
                         cameraSource.camera.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
                             public void onAutoFocus(boolean b, Camera camera) {
-                                if (cameraSource.camera == null) {
+                                if (cameraSource == null || cameraSource.camera == null) {
                                     return;
                                 }
                                 // After the focus pass, switches back to continuous focus and

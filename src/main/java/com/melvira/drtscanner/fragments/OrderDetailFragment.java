@@ -197,6 +197,10 @@ public class OrderDetailFragment extends Fragment {
      * unchanged, so updateHeader uses the short form only while both are still empty.
      */
     private void handleOrderDetail(OrderResponse response) {
+        // A reply that comes after the screen was closed has no screen to show on.
+        if (!isAdded()) {
+            return;
+        }
         hideProgress();
         System.out.println(response.toString());
         if (!response.valid) {
@@ -221,6 +225,10 @@ public class OrderDetailFragment extends Fragment {
      * between the click and the reply shifts which ticket is marked.
      */
     private void handleScanResult(ScanResponse response, int position) {
+        // A reply that comes after the screen was closed has no screen to show on.
+        if (!isAdded()) {
+            return;
+        }
         if (response.valid) {
             if (app.isScanOutMode()) {
                 // "now" is the local marker that onBindViewHolder shows as a masked barcode with a
@@ -233,16 +241,23 @@ public class OrderDetailFragment extends Fragment {
         } else {
             String errorTitle = getString(R.string.txt_error);
             String errorMessage = "This ticket is not valid<br/>" + response.barcode;
+            // No dialog can be added while the app is in the background.
+            if (!isStateSaved()) {
             CustomAlertDialog.newInstance(errorTitle, errorMessage)
                     .show(getChildFragmentManager(), CustomAlertDialog.TAG);
+            }
         }
     }
 
     /**
      * A null orderId means no ticket matched. Its message then goes both into the header and into
-     * an error dialog.
+     * an error dialog, which is left out while the app is in the background.
      */
     private void handleOrderLookup(OrderIdResponse response) {
+        // A reply that comes after the screen was closed has no screen to show on.
+        if (!isAdded()) {
+            return;
+        }
         hideProgress();
         String orderId = response.orderId;
         if (orderId != null) {
@@ -257,8 +272,10 @@ public class OrderDetailFragment extends Fragment {
             updateHeader();
             String errorTitle = getString(R.string.txt_error);
             String errorMessage = response.message;
+            if (!isStateSaved()) {
             CustomAlertDialog.newInstance(errorTitle, errorMessage)
                     .show(getChildFragmentManager(), CustomAlertDialog.TAG);
+            }
         }
     }
 
@@ -482,7 +499,7 @@ public class OrderDetailFragment extends Fragment {
                     .enqueue(new Callback<OrderIdResponse>() {
                         @Override
                         public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
-
+                            hideProgress();
                             if (response == null || response.body() == null) {
                                 return;
                             }

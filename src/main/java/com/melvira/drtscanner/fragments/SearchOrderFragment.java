@@ -160,8 +160,9 @@ public class SearchOrderFragment extends Fragment {
         // If any colour fails to parse, the colour calls after it are skipped. The text and
         // OK-button updates below still run because they sit outside the try.
         try {
-            // This reassigns the colour fields from the stored values without the empty-value
-            // fallback used elsewhere.
+            // This reassigns the colour fields from the stored values. Before a show is saved none
+            // are stored, and the layout's colours stay.
+            if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty()) {
             okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvOkAlphabets.setTextColor(Color.parseColor(okTextColor));
             tvOkDigits.setTextColor(Color.parseColor(okTextColor));
@@ -214,6 +215,7 @@ public class SearchOrderFragment extends Fragment {
             tvDash.setTextColor(Color.parseColor(keyTextColor));
 
             tv0.setTextColor(Color.parseColor(keyTextColor));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

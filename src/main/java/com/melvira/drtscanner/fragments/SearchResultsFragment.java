@@ -327,7 +327,7 @@ public class SearchResultsFragment extends Fragment {
     private void applyResult(SearchResponse response) {
         hideProgress();
         if (response.valid) {
-            if (searchCriteria.equals("Name")) {
+            if (searchCriteria.equalsIgnoreCase("Name")) {
                 // Fills the config template: with 20 orders returned and numOrders 45, "[[X]] of
                 // [[NUM]]" gives "20 of 45". Other criteria show the count label and numOrders.
                 inputText = HomeActivity.appConfig.searchResults.counts.replace("[[X]]", "" + response.orders.size()).replace("[[NUM]]", "" + response.numOrders);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,18 +17,24 @@ import com.melvira.drtscanner.AppTestCase;
 import com.melvira.drtscanner.R;
 import com.melvira.drtscanner.activities.HomeActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest extends AppTestCase {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Test
@@ -119,6 +126,62 @@ public class LookupTest extends AppTestCase {
     }
 
     @Test
+    public void seatLookupAnsweredAfterTheUserLeftDoesNotCrash() throws Exception {
+        openHome();
+        touch(home.findViewById(R.id.trSeat));
+        pickSeat("BALC", "B", "2");
+        // The server answers only once the user has switched to another app.
+        synchronized (server()) {
+            view(current(), R.id.tvFindOrder).performClick();
+            ShadowLooper.idleMainLooper();
+            controller.pause().stop();
+        }
+        OrderDetailFragment order = (OrderDetailFragment) current();
+        waitFor(() -> text(order, R.id.tvBuyerName).startsWith("No order"));
+        assertEquals("No order holds section BALC row B seat 2.", text(order, R.id.tvBuyerName));
+
+        // Back in the app, the phone is turned before the screen's new look-up is answered; the
+        // server answers that look-up before the lists of the user's next one.
+        synchronized (server()) {
+            controller.restart().start().resume();
+            controller.recreate();
+        }
+        home = controller.get();
+        touch(home.findViewById(R.id.trSeat));
+        pickSeat("BALC", "B", "2");
+        view(current(), R.id.tvFindOrder).performClick();
+        ShadowLooper.idleMainLooper();
+        OrderDetailFragment again = (OrderDetailFragment) current();
+        waitFor(() -> text(again, R.id.tvBuyerName).startsWith("No order"));
+        assertEquals("No order holds section BALC row B seat 2.", text(again, R.id.tvBuyerName));
+    }
+
+    @Test
+    public void seatLookupThatTheServerFailsEndsItsProgress() throws Exception {
+        openHome();
+        touch(home.findViewById(R.id.trSeat));
+        pickSeat("ORCH", "A", "2");
+        int port = server().port();
+        server().stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            view(current(), R.id.tvFindOrder).performClick();
+            ShadowLooper.idleMainLooper();
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertEquals(app().getString(R.string.txt_loading), shadowOf(progress).getMessage().toString());
+            waitFor(() -> !progress.isShowing());
+            assertFalse(progress.isShowing());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
     public void ticketIconChecksTicketsInAndOut() throws Exception {
         openHome();
         OrderDetailFragment order = openOrder("1001");
@@ -174,7 +237,8 @@ public class LookupTest extends AppTestCase {
     private void openHome() throws Exception {
         startServer();
         saveShow();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -206,6 +270,18 @@ public class LookupTest extends AppTestCase {
     private Fragment current() {
         home.getSupportFragmentManager().executePendingTransactions();
         return home.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    /**
+     * Chooses the section, row and seat on the seat screen, ready for Find Order.
+     */
+    private void pickSeat(String section, String row, String seat) throws Exception {
+        view(shown(), R.id.tvSection).performClick();
+        pick(section);
+        view(current(), R.id.tvRow).performClick();
+        pick(row);
+        view(current(), R.id.tvSeat).performClick();
+        pick(seat);
     }
 
     /**
