@@ -19,8 +19,12 @@ import com.melvira.drtscanner.widgets.FTextView;
 
 public class GoOfflineFragment_ViewBinding implements Unbinder {
   private TextWatcher nameTextWatcher;
+  private GoOfflineFragment target;
+  private View source;
 
   public GoOfflineFragment_ViewBinding(final GoOfflineFragment target, View source) {
+    this.target = target;
+    this.source = source;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
     View view;
@@ -91,6 +95,33 @@ public class GoOfflineFragment_ViewBinding implements Unbinder {
     target.layBottomLayout = Utils.findRequiredViewAsType(source, R.id.layBottomLayout, "field 'layBottomLayout'", LinearLayout.class);
   }
 
+  /**
+   * Clears the fragment's bound fields, the touch listeners and the name watcher.
+   */
   public void unbind() {
+    GoOfflineFragment target = this.target;
+    this.target = null;
+    target.tvTitle = null;
+    target.tvDescription = null;
+    target.ivClose = null;
+    target.llContent = null;
+    target.btnPositive = null;
+    target.btnNegative = null;
+    target.llNonNeutral = null;
+    target.btnNeutral = null;
+    target.llActions = null;
+    target.etName = null;
+    target.tvSubtitle = null;
+    target.pbCircular = null;
+    target.pbLinear = null;
+    target.llProgress = null;
+    target.llInitial = null;
+    target.layBottomLayout = null;
+    for (int id : new int[] {R.id.ivClose, R.id.btnPositive, R.id.btnNegative, R.id.btnNeutral}) {
+      source.findViewById(id).setOnTouchListener(null);
+    }
+    ((TextView) source.findViewById(R.id.etName)).removeTextChangedListener(nameTextWatcher);
+    nameTextWatcher = null;
+    source = null;
   }
 }

@@ -18,9 +18,12 @@ import com.melvira.drtscanner.widgets.FTextView;
  * of these ids, or with a view of another class, fails here.
  */
 public class GoOnlineFragment_ViewBinding implements Unbinder {
-
+    private GoOnlineFragment target;
+    private View source;
 
     public GoOnlineFragment_ViewBinding(final GoOnlineFragment goOnlineFragment, View view) {
+        target = goOnlineFragment;
+        source = view;
         goOnlineFragment.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         View closeView = Utils.findRequiredView(view, R.id.ivClose, "field 'ivClose' and method 'onTouchPressed'");
         goOnlineFragment.ivClose = Utils.castView(closeView, R.id.ivClose, "field 'ivClose'", ImageView.class);
@@ -38,6 +41,19 @@ public class GoOnlineFragment_ViewBinding implements Unbinder {
         goOnlineFragment.llProgress = Utils.findRequiredViewAsType(view, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
     }
 
+    /**
+     * Clears the fragment's bound fields and the close icon's touch listener.
+     */
     public void unbind() {
+        GoOnlineFragment target = this.target;
+        this.target = null;
+        target.tvTitle = null;
+        target.ivClose = null;
+        target.tvSubtitle = null;
+        target.pbCircular = null;
+        target.pbLinear = null;
+        target.llProgress = null;
+        source.findViewById(R.id.ivClose).setOnTouchListener(null);
+        source = null;
     }
 }

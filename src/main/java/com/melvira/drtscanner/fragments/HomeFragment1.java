@@ -209,13 +209,13 @@ public class HomeFragment1 extends Fragment {
     /**
      * Stored colors are hex without '#', e.g. "ffce62" becomes "#ffce62". Color.parseColor throws
      * on an empty or malformed value. The catch then stops at the first bad color, and every view
-     * after it keeps its layout color. Before a show is saved none are stored, and the layout's
-     * colors stay.
+     * after it keeps its layout color. Unless all three are stored, the fixed colors that
+     * onCreateView sets as fallback are applied.
      */
     private void applyColors() {
         try {
-            if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty()) {
-            rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
+            boolean colorsStored = !PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty() && !PrefsHelper.getString(SeatConstants.colorAccent, getContext()).isEmpty() && !PrefsHelper.getString(SeatConstants.colorPrimary, getContext()).isEmpty();
+            if (colorsStored) rowColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvTotalSeatScan.setTextColor(Color.parseColor(rowColor));
             tvTotalTicket.setTextColor(Color.parseColor(rowColor));
             trOrderNumber.setBackgroundColor(Color.parseColor(rowColor));
@@ -224,7 +224,7 @@ public class HomeFragment1 extends Fragment {
             trCreditCard.setBackgroundColor(Color.parseColor(rowColor));
             trSeat.setBackgroundColor(Color.parseColor(rowColor));
 
-            filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
+            if (colorsStored) filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
             tlFilter.setBackgroundColor(Color.parseColor(filterColor));
             txt__order.setTextColor(Color.parseColor(filterColor));
             txt_name.setTextColor(Color.parseColor(filterColor));
@@ -232,13 +232,12 @@ public class HomeFragment1 extends Fragment {
             txt_card.setTextColor(Color.parseColor(filterColor));
             txt_seat.setTextColor(Color.parseColor(filterColor));
 
-            labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
+            if (colorsStored) labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
             txt_look_by_order.setTextColor(Color.parseColor(labelColor));
             txt_look_by_name.setTextColor(Color.parseColor(labelColor));
             txt_look_by_phone.setTextColor(Color.parseColor(labelColor));
             txt_look_by_card.setTextColor(Color.parseColor(labelColor));
             txt_look_by_seat.setTextColor(Color.parseColor(labelColor));
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -731,7 +730,6 @@ public class HomeFragment1 extends Fragment {
 
         // Views must be bound before applyColors touches them.
         ButterKnife.bind(this, view);
-        applyColors();
 
         System.out.println(TAG + " onCreateView ");
 
@@ -747,6 +745,8 @@ public class HomeFragment1 extends Fragment {
             filterColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getActivity());
             labelColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getActivity());
         }
+        // After the fallback, so that the fixed colors reach the views when a stored one is empty.
+        applyColors();
 
         // Tap to focus. The touch is always consumed, and taps do nothing while the camera is not
         // open.

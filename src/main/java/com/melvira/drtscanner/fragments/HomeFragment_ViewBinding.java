@@ -30,12 +30,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
    * Keeps the watcher added to etTicketNumber reachable from this binding.
    */
   private TextWatcher ticketNumberWatcher;
+  private HomeFragment target;
+  private View source;
 
   /**
    * The listeners capture the fragment, so each bound view keeps it referenced while its listener
    * stays set.
    */
   public HomeFragment_ViewBinding(final HomeFragment homeFragment, View view) {
+    target = homeFragment;
+    source = view;
     homeFragment.rlScanner = Utils.findRequiredViewAsType(view, R.id.rlScanner, "field 'rlScanner'", RelativeLayout.class);
     homeFragment.rlScanner2 = Utils.findRequiredViewAsType(view, R.id.rlScanner2, "field 'rlScanner2'", RelativeLayout.class);
     // Each view with both a field and a listener gets its own local. The field is cast first, so a
@@ -196,6 +200,64 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   }
 
+  /**
+   * Clears the fragment's bound fields, the touch listeners and the ticket number watcher.
+   */
   public void unbind() {
+    HomeFragment target = this.target;
+    this.target = null;
+    target.rlScanner = null;
+    target.rlScanner2 = null;
+    target.ivExternalScanner = null;
+    target.volumebutton = null;
+    target.ivFullscreen = null;
+    target.ivFullscreen2 = null;
+    target.etTicketNumber = null;
+    target.flExternalScanner = null;
+    target.apptourstopscanning = null;
+    target.flExternalScanner2 = null;
+    target.trOrderNumber = null;
+    target.trName = null;
+    target.trPhoneNumber = null;
+    target.trCreditCard = null;
+    target.trSeat = null;
+    target.flScanner = null;
+    target.rlBottomPanel = null;
+    target.vRespTicket = null;
+    target.ivIcon = null;
+    target.tvBarcode = null;
+    target.vSep1 = null;
+    target.tvBuyerName = null;
+    target.tvInfo1 = null;
+    target.tvInfo2 = null;
+    target.linearLayoutMain = null;
+    target.stopScannerimg = null;
+    target.PuasetxtTv = null;
+    target.vScannerLine = null;
+    target.vScannerLine2 = null;
+    target.mPreview = null;
+    target.mGraphicOverlay = null;
+    target.txt_look_by_order = null;
+    target.txt__order = null;
+    target.txt_look_by_name = null;
+    target.txt_look_by_phone = null;
+    target.txt_phone = null;
+    target.txt_look_by_card = null;
+    target.txt_card = null;
+    target.txt_look_by_seat = null;
+    target.txt_seat = null;
+    target.txt_name = null;
+    target.tvTotalSeatScan = null;
+    target.tvTotalTicket = null;
+    target.tvTotalSeatScan2 = null;
+    target.tvTotalTicket2 = null;
+    target.relativeimagview = null;
+    target.scannerlaout = null;
+    for (int id : new int[] {R.id.ivExternalScanner, R.id.ivFullscreen, R.id.ivFullscreen2, R.id.flExternalScanner, R.id.flExternalScanner2, R.id.trOrderNumber, R.id.trName, R.id.trPhoneNumber, R.id.trCreditCard, R.id.trSeat, R.id.vRespTicket, R.id.trScanOut}) {
+      source.findViewById(id).setOnTouchListener(null);
+    }
+    ((TextView) source.findViewById(R.id.etTicketNumber)).removeTextChangedListener(ticketNumberWatcher);
+    ticketNumberWatcher = null;
+    source = null;
   }
 }

@@ -160,20 +160,20 @@ public class SearchOrderFragment extends Fragment {
         // If any colour fails to parse, the colour calls after it are skipped. The text and
         // OK-button updates below still run because they sit outside the try.
         try {
-            // This reassigns the colour fields from the stored values. Before a show is saved none
-            // are stored, and the layout's colours stay.
-            if (!PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty()) {
-            okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
+            // This reassigns the colour fields from the stored values when all three are stored.
+            // Otherwise the fallbacks set in onCreateView and onResume are applied.
+            boolean colorsStored = !PrefsHelper.getString(SeatConstants.colorWhite, getContext()).isEmpty() && !PrefsHelper.getString(SeatConstants.colorAccent, getContext()).isEmpty() && !PrefsHelper.getString(SeatConstants.colorPrimary, getContext()).isEmpty();
+            if (colorsStored) okTextColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
             tvOkAlphabets.setTextColor(Color.parseColor(okTextColor));
             tvOkDigits.setTextColor(Color.parseColor(okTextColor));
             etInputValue.setTextColor(Color.parseColor(okTextColor));
 
-            okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
+            if (colorsStored) okBackgroundColor = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
 
             tvOkAlphabets.setBackgroundColor(Color.parseColor(okBackgroundColor));
             tvOkDigits.setBackgroundColor(Color.parseColor(okBackgroundColor));
 
-            keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
+            if (colorsStored) keyTextColor = "#" + PrefsHelper.getString(SeatConstants.colorPrimary, getContext());
 
             tvA.setTextColor(Color.parseColor(keyTextColor));
             tvB.setTextColor(Color.parseColor(keyTextColor));
@@ -215,7 +215,6 @@ public class SearchOrderFragment extends Fragment {
             tvDash.setTextColor(Color.parseColor(keyTextColor));
 
             tv0.setTextColor(Color.parseColor(keyTextColor));
-            }
 
         } catch (Exception e) {
             e.printStackTrace();

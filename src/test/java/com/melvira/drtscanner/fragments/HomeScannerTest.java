@@ -30,6 +30,8 @@ import com.melvira.drtscanner.app.PrefsHelper;
 import app.model.OrderBuyer;
 import app.model.TicketScan;
 
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -248,6 +250,30 @@ public class HomeScannerTest extends AppTestCase {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void bindingsReleaseTheirViewsAndListenersWhenUnbound() throws Exception {
+        openHome();
+        HomeFragment scanner = new HomeFragment();
+        View scannerView = home.getLayoutInflater().inflate(R.layout.fragment_home, null);
+        ButterKnife.bind(scanner, scannerView).unbind();
+        assertNull(scanner.etTicketNumber);
+        assertNull(shadowOf((View) scannerView.findViewById(R.id.trScanOut)).getOnTouchListener());
+        assertTrue(shadowOf((TextView) scannerView.findViewById(R.id.etTicketNumber)).getWatchers().isEmpty());
+
+        GoOfflineFragment offline = new GoOfflineFragment();
+        View offlineView = home.getLayoutInflater().inflate(R.layout.diafrag_go_offline, null);
+        ButterKnife.bind(offline, offlineView).unbind();
+        assertNull(offline.btnPositive);
+        assertNull(shadowOf((View) offlineView.findViewById(R.id.btnNeutral)).getOnTouchListener());
+        assertTrue(shadowOf((TextView) offlineView.findViewById(R.id.etName)).getWatchers().isEmpty());
+
+        GoOnlineFragment online = new GoOnlineFragment();
+        View onlineView = home.getLayoutInflater().inflate(R.layout.diafrag_go_online, null);
+        ButterKnife.bind(online, onlineView).unbind();
+        assertNull(online.llProgress);
+        assertNull(shadowOf((View) onlineView.findViewById(R.id.ivClose)).getOnTouchListener());
     }
 
     private void openHome() throws Exception {
