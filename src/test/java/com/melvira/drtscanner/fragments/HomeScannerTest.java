@@ -284,9 +284,6 @@ public class HomeScannerTest extends AppTestCase {
     }
 
     /**
-     * Blank frames first, so the detector sees the code appear anew, then frames with the code.
-     */
-    /**
      * Answers the last permission request as the user would, the same for each permission, the
      * way Android hands it back to the activity.
      */
@@ -317,6 +314,9 @@ public class HomeScannerTest extends AppTestCase {
         return null;
     }
 
+    /**
+     * Blank frames first, so the detector sees the code appear anew, then frames with the code.
+     */
     private void showToCamera(String code) throws Exception {
         Camera camera = HomeFragment.cameraSource.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
