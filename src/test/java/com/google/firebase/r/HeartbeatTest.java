@@ -11,6 +11,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo.HeartBeat;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.io.ByteArrayInputStream;
@@ -41,20 +42,20 @@ public class HeartbeatTest {
                 .addComponent(Component.of(agent, UserAgentPublisher.class))
                 .addComponent(Component.intoSet(new HeartBeatConsumer() {
                 }, HeartBeatConsumer.class))
-                .addComponent(g_2.c())
+                .addComponent(DefaultHeartBeatController.component())
                 .build();
-        g_2 heartbeats = runtime.get(g_2.class);
+        DefaultHeartBeatController heartbeats = runtime.get(DefaultHeartBeatController.class);
 
-        result(heartbeats.k());
-        result(heartbeats.k());
-        assertEquals(k_2.a_2.GLOBAL, heartbeats.b("fire-drt"));
-        assertEquals(k_2.a_2.NONE, heartbeats.b("fire-drt"));
+        result(heartbeats.registerHeartBeat());
+        result(heartbeats.registerHeartBeat());
+        assertEquals(HeartBeat.GLOBAL, heartbeats.getHeartBeatCode("fire-drt"));
+        assertEquals(HeartBeat.NONE, heartbeats.getHeartBeatCode("fire-drt"));
 
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         day.setTimeZone(TimeZone.getTimeZone("UTC"));
         assertEquals("{\"heartbeats\":[{\"agent\":\"drt-scanner\\/1.0\",\"dates\":[\"" + day.format(new Date()) + "\"]}],\"version\":\"2\"}",
-                decode(result(heartbeats.a())));
-        assertEquals("{\"heartbeats\":[],\"version\":\"2\"}", decode(result(heartbeats.a())));
+                decode(result(heartbeats.getHeartBeatsHeader())));
+        assertEquals("{\"heartbeats\":[],\"version\":\"2\"}", decode(result(heartbeats.getHeartBeatsHeader())));
     }
 
     private static <T> T result(Task<T> task) throws InterruptedException {

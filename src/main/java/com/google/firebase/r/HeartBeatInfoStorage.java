@@ -15,24 +15,24 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
- * Heartbeat storage of g_2, one file per persistence key: at most one heartbeat a day, kept under
+ * Heartbeat storage of DefaultHeartBeatController, one file per persistence key: at most one heartbeat a day, kept under
  * the user agent that stored it, and the day the global heartbeat was last sent.
  */
-class l {
+class HeartBeatInfoStorage {
 
     private static final String GLOBAL_DAY = "global";
     private static final long KEPT_DAYS = 30;
 
     private final SharedPreferences preferences;
 
-    l(Context context, String key) {
+    HeartBeatInfoStorage(Context context, String key) {
         preferences = context.getSharedPreferences("heartbeats." + key, Context.MODE_PRIVATE);
     }
 
     /**
      * True once a day: the first call on a day counts the global heartbeat as sent.
      */
-    synchronized boolean i(long millis) {
+    synchronized boolean shouldSendGlobalHeartBeat(long millis) {
         String day = day(millis);
         if (day.equals(preferences.getString(GLOBAL_DAY, ""))) {
             return false;
@@ -44,7 +44,7 @@ class l {
     /**
      * Drops heartbeats older than KEPT_DAYS days.
      */
-    synchronized void g() {
+    synchronized void deleteOldHeartBeats() {
         String oldest = day(System.currentTimeMillis() - KEPT_DAYS * 24 * 3600 * 1000);
         SharedPreferences.Editor editor = preferences.edit();
         for (String day : days().keySet()) {
@@ -58,7 +58,7 @@ class l {
     /**
      * The stored heartbeats, one result per user agent with its days in order.
      */
-    synchronized List<HeartBeatResult> c() {
+    synchronized List<HeartBeatResult> getAllHeartBeats() {
         Map<String, List<String>> byAgent = new TreeMap<>();
         for (Map.Entry<String, String> heartbeat : days().entrySet()) {
             if (!byAgent.containsKey(heartbeat.getValue())) {
@@ -76,7 +76,7 @@ class l {
     /**
      * Deletes the stored heartbeats; the day of the last global heartbeat stays.
      */
-    synchronized void b() {
+    synchronized void deleteAllHeartBeats() {
         SharedPreferences.Editor editor = preferences.edit();
         for (String day : days().keySet()) {
             editor.remove(day);
@@ -87,7 +87,7 @@ class l {
     /**
      * Stores the day's heartbeat under the user agent, replacing one stored earlier that day.
      */
-    synchronized void k(long millis, String userAgent) {
+    synchronized void storeHeartBeat(long millis, String userAgent) {
         preferences.edit().putString(day(millis), userAgent).commit();
     }
 
