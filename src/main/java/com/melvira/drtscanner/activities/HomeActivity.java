@@ -405,8 +405,8 @@ public class HomeActivity extends AppCompatActivity {
                     String TotalScannableBydeviceString = (app.getEditablePrefs().getString("TOTAL_SCANNABLE_BYDEVICE", "---"));
 
                     // The dialog is built 200 ms after setNavDrawerOpen(false) has been called.
-                    Handler handler3 = new Handler();
-                    Runnable r3 = new Runnable() {
+                    Handler statsHandler = new Handler();
+                    Runnable showStatsDialog = new Runnable() {
                         @Override
                         public void run() {
                             final Dialog dialog2 = new Dialog(HomeActivity.this, R.style.PauseDialogAnimation);
@@ -472,7 +472,7 @@ public class HomeActivity extends AppCompatActivity {
 
                         }
                     };
-                    handler3.postDelayed(r3, 200);
+                    statsHandler.postDelayed(showStatsDialog, 200);
                     break;
 
                 case R.id.tvGoOffline:
@@ -500,9 +500,9 @@ public class HomeActivity extends AppCompatActivity {
                         // Going offline is confirmed through RestartDialog, posted 200 ms after
                         // the drawer close call. Here `this` is the activity, because this code is
                         // not inside an anonymous class.
-                        Handler handler5 = new Handler();
-                        Runnable r5 = new RestartDialog(this);
-                        handler5.postDelayed(r5, 200);
+                        Handler goOfflineHandler = new Handler();
+                        Runnable showGoOfflineDialog = new RestartDialog(this);
+                        goOfflineHandler.postDelayed(showGoOfflineDialog, 200);
 
                     }
 
