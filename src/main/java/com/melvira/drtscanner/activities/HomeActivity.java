@@ -309,9 +309,9 @@ public class HomeActivity extends AppCompatActivity {
     @OnTouch
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // 0 is MotionEvent.ACTION_DOWN. Returning true here keeps the rest of the gesture coming
+        // Returning true here keeps the rest of the gesture coming
         // to this handler, so the matching up event can clear the pressed state.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             // Set the pressed state of the touched view
             v.setPressed(true);
 
@@ -686,7 +686,7 @@ public class HomeActivity extends AppCompatActivity {
 
             // Down events are consumed even for views not listed above.
             return true;
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // Unset the pressed state of the touched view
             v.setPressed(false);
             return true;
@@ -1835,7 +1835,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void navigateHome() {
         FragmentManager.BackStackEntry first = getSupportFragmentManager().getBackStackEntryAt(0);
-        getSupportFragmentManager().popBackStack(first.getId(), 1);
+        getSupportFragmentManager().popBackStack(first.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().executePendingTransactions();
 
         showHomeFragment();
