@@ -22,7 +22,7 @@ import com.melvira.drtscanner.app.Prefs;
  * user and device names and requests the offline data for the current event.
  */
 class ButtonClickListener implements View.OnClickListener {
-	final RestartDialog restartDialog;
+	final GoOfflineDialogRunnable dialogRunnable;
 	final EditText etName;
 	final LinearLayout llProgress;
 	final LinearLayout llTotlaSeats;
@@ -34,8 +34,8 @@ class ButtonClickListener implements View.OnClickListener {
 	final Dialog dialog;
 
 
-	ButtonClickListener(RestartDialog restartDialog, EditText etName, LinearLayout llProgress, LinearLayout llTotlaSeats, TextView tvTitleDialog, LinearLayout llTotlaSeatsScannable, LinearLayout llTotalScannedSeats, Handler handler, ProgressBar pbLinear, Dialog dialog) {
-		this.restartDialog = restartDialog;
+	ButtonClickListener(GoOfflineDialogRunnable dialogRunnable, EditText etName, LinearLayout llProgress, LinearLayout llTotlaSeats, TextView tvTitleDialog, LinearLayout llTotlaSeatsScannable, LinearLayout llTotalScannedSeats, Handler handler, ProgressBar pbLinear, Dialog dialog) {
+		this.dialogRunnable = dialogRunnable;
 		this.etName = etName;
 		this.llProgress = llProgress;
 		this.llTotlaSeats = llTotlaSeats;
@@ -52,7 +52,7 @@ class ButtonClickListener implements View.OnClickListener {
 		// Fewer than 5 characters shows an alert and stores nothing.
 		if (etName.getText().length() < 5)
 		{
-			AlertDialog.Builder alert = new AlertDialog.Builder(restartDialog.activity);
+			AlertDialog.Builder alert = new AlertDialog.Builder(dialogRunnable.activity);
 			alert.setMessage("The name you enter must be\n" +
 					"at least 5 characters in\n" +
 					"length. Use your first and last\n" +
@@ -66,15 +66,15 @@ class ButtonClickListener implements View.OnClickListener {
 		{
 			// Username and device model are saved before the connectivity check, so they persist
 			// even when no request is sent.
-			Prefs editablePrefs = restartDialog.activity.app.getEditablePrefs();
+			Prefs editablePrefs = dialogRunnable.activity.app.getEditablePrefs();
 			editablePrefs.putString("username", etName.getText().toString().trim());
 			editablePrefs.commit();
 
-			Prefs editablePrefs2 = restartDialog.activity.app.getEditablePrefs();
+			Prefs editablePrefs2 = dialogRunnable.activity.app.getEditablePrefs();
 			editablePrefs2.putString("devicename", Build.MODEL);
 			editablePrefs2.commit();
 			// Without a connection nothing more happens: no progress area and no request.
-			if (!AppUtils.isNetworkAvailable(restartDialog.activity, true))
+			if (!AppUtils.isNetworkAvailable(dialogRunnable.activity, true))
 				return;
 			llProgress.setVisibility(View.VISIBLE);
 			llTotlaSeats.setVisibility(View.GONE);
@@ -83,13 +83,13 @@ class ButtonClickListener implements View.OnClickListener {
 			llTotalScannedSeats.setVisibility(View.GONE);
 			// The progress thread runs independently of the request and does not wait for its
 			// response. The request reads back the username committed just above.
-			restartDialog.activity.pendingValue = 0;
+			dialogRunnable.activity.pendingValue = 0;
 			new Thread(new ProgressRunnable(this)).start();
 			// request the offline data for the current event
 			ApiClient.getApiService()
-					.downloadDatabaseInfo(restartDialog.activity.app.getCurrentEvent().getEventCode(),
-							restartDialog.activity.app.getReadablePrefs().getString("username", ""),
-							DevicePrefs.readPref(DevicePrefs.cachedValue, restartDialog.activity.getApplicationContext()))
+					.downloadDatabaseInfo(dialogRunnable.activity.app.getCurrentEvent().getEventCode(),
+							dialogRunnable.activity.app.getReadablePrefs().getString("username", ""),
+							DevicePrefs.readPref(DevicePrefs.cachedValue, dialogRunnable.activity.getApplicationContext()))
 					.enqueue(new ResponseCallback(this));
 		}
 

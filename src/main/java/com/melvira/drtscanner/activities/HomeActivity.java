@@ -497,11 +497,11 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        // Going offline is confirmed through RestartDialog, posted 200 ms after
+                        // Going offline is confirmed through GoOfflineDialogRunnable, posted 200 ms after
                         // the drawer close call. Here `this` is the activity, because this code is
                         // not inside an anonymous class.
                         Handler goOfflineHandler = new Handler();
-                        Runnable showGoOfflineDialog = new RestartDialog(this);
+                        Runnable showGoOfflineDialog = new GoOfflineDialogRunnable(this);
                         goOfflineHandler.postDelayed(showGoOfflineDialog, 200);
 
                     }

@@ -12,6 +12,6 @@ class ProgressPostRunnable implements Runnable {
 	public void run() {
 		// pendingValue is read when this runs, so it may be later than the value at posting time.
 		progressRunnable.buttonListener.pbLinear.setProgress(
-				progressRunnable.buttonListener.restartDialog.activity.pendingValue);
+				progressRunnable.buttonListener.dialogRunnable.activity.pendingValue);
 	}
 }

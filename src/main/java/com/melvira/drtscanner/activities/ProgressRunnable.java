@@ -14,8 +14,8 @@ class ProgressRunnable implements Runnable {
 	public void run() {
 		// One step every 50 ms, so going from 0 to 100 takes 100 steps, about 5 s. At 100 or more
 		// nothing happens. An interrupt is logged and the loop goes on.
-		while(buttonListener.restartDialog.activity.pendingValue<100){
-			buttonListener.restartDialog.activity.pendingValue=buttonListener.restartDialog.activity.pendingValue+1;
+		while(buttonListener.dialogRunnable.activity.pendingValue<100){
+			buttonListener.dialogRunnable.activity.pendingValue=buttonListener.dialogRunnable.activity.pendingValue+1;
 			// update the progress bar on the handler's thread
 			buttonListener.handler.post(new ProgressPostRunnable(this));
 			try{

@@ -29,32 +29,32 @@ class ResponseCallback implements Callback<SeatListResponse> {
 			// time of this offline setup
 			long dbTimestamp = System.currentTimeMillis();
 			// save DB code, setup timestamp and offline mode flag
-			Prefs editablePrefs = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			Prefs editablePrefs = buttonListener.dialogRunnable.activity.app.getEditablePrefs();
 			// The same timestamp goes into prefs and into every seat row, so they match.
 			editablePrefs.putString("dbcode", seatsResponse.dbCode);
 			editablePrefs.commit();
 
-			Prefs editablePrefs2 = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			Prefs editablePrefs2 = buttonListener.dialogRunnable.activity.app.getEditablePrefs();
 			editablePrefs2.putLong("dbsetup_timestamp", dbTimestamp);
 			editablePrefs2.commit();
 
-			Prefs editablePrefs3 = buttonListener.restartDialog.activity.app.getEditablePrefs();
+			Prefs editablePrefs3 = buttonListener.dialogRunnable.activity.app.getEditablePrefs();
 			editablePrefs3.putBoolean("offline_mode", true);
 			editablePrefs3.commit();
 
 			// open, clear then insert orders and seats (if any)
-			buttonListener.restartDialog.activity.app.getDb().openDb();
+			buttonListener.dialogRunnable.activity.app.getDb().openDb();
 			// Rows from an earlier setup are removed before the new orders and seats are inserted.
-			buttonListener.restartDialog.activity.app.getDb().clearDb();
+			buttonListener.dialogRunnable.activity.app.getDb().clearDb();
 			int nOrders = seatsResponse.orders.size();
 			int nSeats = seatsResponse.seats.size();
 			for (int i = 0; i < nOrders; i++)
 				DbManager.OrderTable.insertOrder(seatsResponse.orders.get(i));
 			for (int i = 0; i < nSeats; i++)
 				DbManager.SeatTable.insertSeat(seatsResponse.seats.get(i), dbTimestamp);
-			buttonListener.restartDialog.activity.app.getDb().closeDb();
+			buttonListener.dialogRunnable.activity.app.getDb().closeDb();
 			// update the go offline text
-			buttonListener.restartDialog.activity.updateGoOfflineText();
+			buttonListener.dialogRunnable.activity.updateGoOfflineText();
 			// dismiss the alert dialog
 			buttonListener.dialog.dismiss();
 
@@ -73,6 +73,6 @@ class ResponseCallback implements Callback<SeatListResponse> {
 	public void onFailure(Call<SeatListResponse> call, Throwable t) {
 		buttonListener.llProgress.setVisibility(android.view.View.GONE);
 		// Concatenating with "" turns a null text into the word "null".
-		CustomAlertDialog.newInstance("" + HomeActivity.appConfig.dialogGoOffline.failed, "").show(buttonListener.restartDialog.activity.getSupportFragmentManager(), CustomAlertDialog.TAG);
+		CustomAlertDialog.newInstance("" + HomeActivity.appConfig.dialogGoOffline.failed, "").show(buttonListener.dialogRunnable.activity.getSupportFragmentManager(), CustomAlertDialog.TAG);
 	}
 }

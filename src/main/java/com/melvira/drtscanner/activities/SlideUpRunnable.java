@@ -11,12 +11,12 @@ import com.melvira.drtscanner.R;
  */
 class SlideUpRunnable implements Runnable{
 
-    final RestartDialog restartDialog;
+    final GoOfflineDialogRunnable dialogRunnable;
     final LinearLayout l;
 
 
-    SlideUpRunnable(RestartDialog restartDialog, LinearLayout l) {
-        this.restartDialog = restartDialog;
+    SlideUpRunnable(GoOfflineDialogRunnable dialogRunnable, LinearLayout l) {
+        this.dialogRunnable = dialogRunnable;
         this.l=l;
     }
 
@@ -24,7 +24,7 @@ class SlideUpRunnable implements Runnable{
     public void run() {
         // Any animation still attached to the view is cancelled before up_move starts.
         l.clearAnimation();
-        Animation slideUp = AnimationUtils.loadAnimation(restartDialog.activity, R.anim.up_move);
+        Animation slideUp = AnimationUtils.loadAnimation(dialogRunnable.activity, R.anim.up_move);
         l.startAnimation(slideUp);
     }
 }

@@ -22,10 +22,10 @@ import com.melvira.drtscanner.R;
  * Builds and shows the go-offline dialog. It creates Handlers and views, so it must run on a
  * thread with a Looper.
  */
-class RestartDialog implements Runnable {
+class GoOfflineDialogRunnable implements Runnable {
     final HomeActivity activity;
 
-    RestartDialog(HomeActivity homeActivity) {
+    GoOfflineDialogRunnable(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
