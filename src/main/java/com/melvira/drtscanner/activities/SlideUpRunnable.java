@@ -12,19 +12,19 @@ import com.melvira.drtscanner.R;
 class SlideUpRunnable implements Runnable{
 
     final GoOfflineDialogRunnable dialogRunnable;
-    final LinearLayout l;
+    final LinearLayout panel;
 
 
-    SlideUpRunnable(GoOfflineDialogRunnable dialogRunnable, LinearLayout l) {
+    SlideUpRunnable(GoOfflineDialogRunnable dialogRunnable, LinearLayout panel) {
         this.dialogRunnable = dialogRunnable;
-        this.l=l;
+        this.panel=panel;
     }
 
     @Override
     public void run() {
         // Any animation still attached to the view is cancelled before up_move starts.
-        l.clearAnimation();
+        panel.clearAnimation();
         Animation slideUp = AnimationUtils.loadAnimation(dialogRunnable.activity, R.anim.up_move);
-        l.startAnimation(slideUp);
+        panel.startAnimation(slideUp);
     }
 }
