@@ -65,10 +65,10 @@ class GoOfflineDialogRunnable implements Runnable {
         // first, so it starts before the view goes GONE.
         new Handler().postDelayed(new SlideUpRunnable(this,imageView),400);
 
-        // handler4 is also handed on for progress updates, so those run on the thread that created
+        // The handler is also handed on for progress updates, so those run on the thread that created
         // it.
-        final Handler handler4 = new Handler();
-        handler4.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 imageView.setVisibility(View.GONE);
             }
@@ -127,7 +127,7 @@ class GoOfflineDialogRunnable implements Runnable {
             }
         });
         // the positive button checks the name and starts the offline setup
-        btnPositive.setOnClickListener(new ButtonClickListener(this, etName, llProgress, llTotlaSeats, tvTitleDialog, llTotlaSeatsScannable, llTotalScannedSeats, handler4, pbLinear, dialog));
+        btnPositive.setOnClickListener(new ButtonClickListener(this, etName, llProgress, llTotlaSeats, tvTitleDialog, llTotlaSeatsScannable, llTotalScannedSeats, handler, pbLinear, dialog));
 
 
 
