@@ -283,7 +283,7 @@ public class HomeFragment1 extends Fragment {
                             }
                             if (read) {
                                 HomeFragment1.this.barcodeDetected = true;
-                                HomeFragment1.this.startCameraSource(result, true);
+                                HomeFragment1.this.lookUpBarcode(result, true);
                             }
 
                             // After an accepted read, scanning stops for 2000 ms.
@@ -423,7 +423,7 @@ public class HomeFragment1 extends Fragment {
     };
 
     /**
-     * Each call schedules one hide after 4000 ms. startCameraSource calls stopHideResponse before
+     * Each call schedules one hide after 4000 ms. lookUpBarcode calls stopHideResponse before
      * it gets here, so that path leaves at most one hide pending.
      */
     private void showScanResult(ScanResponse response, boolean applyFullscreen) {
@@ -477,7 +477,7 @@ public class HomeFragment1 extends Fragment {
      * Looks up a barcode and shows the result. The code and time are stored before the lookup. A
      * repeat is therefore held back even when the lookup fails or there is no network.
      */
-    private void startCameraSource(String barcode, boolean applyFullscreen) {
+    private void lookUpBarcode(String barcode, boolean applyFullscreen) {
         this.stopHideResponse();
 
         this.lastBarcode = barcode;
@@ -1149,7 +1149,7 @@ public class HomeFragment1 extends Fragment {
                 // The field is cleared before the lookup. That change calls this method again with
                 // an empty string, which is ignored.
                 etTicketNumber.setText("");
-                this.startCameraSource(thisBarcode, false);
+                this.lookUpBarcode(thisBarcode, false);
             }
         }
     }
