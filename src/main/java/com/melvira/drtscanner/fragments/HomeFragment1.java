@@ -258,7 +258,7 @@ public class HomeFragment1 extends Fragment {
         Context context = this.getActivity().getApplicationContext();
 
         Detector<Barcode> barcodeDetector = new BarcodeDetector.Builder(context).build();
-        BarcodeProcessor barcodeFactory = new BarcodeProcessor(mGraphicOverlay, new BarcodeCallbacks.BarcodeListener() {
+        BarcodeProcessor barcodeProcessor = new BarcodeProcessor(mGraphicOverlay, new BarcodeCallbacks.BarcodeListener() {
             @Override
             public boolean onBarcodeDetected(final String result) {
                 HomeFragment1.this.getActivity().runOnUiThread(new Runnable() {
@@ -305,7 +305,7 @@ public class HomeFragment1 extends Fragment {
             }
         });
 
-        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeFactory).build());
+        barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeProcessor).build());
 
         MultiDetector.Builder builder = new MultiDetector.Builder();
         builder.add(barcodeDetector);
@@ -674,8 +674,8 @@ public class HomeFragment1 extends Fragment {
         cameraThread.execute(new Runnable() {
             @Override
             public void run() {
-                int rc = ContextCompat.checkSelfPermission(HomeFragment1.this.getActivity(), Manifest.permission.CAMERA);
-                if (rc == PackageManager.PERMISSION_GRANTED) {
+                int cameraPermission = ContextCompat.checkSelfPermission(HomeFragment1.this.getActivity(), Manifest.permission.CAMERA);
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     HomeFragment1.this.createCameraSource(true, false);
                 } else {
                     HomeFragment1.this.requestCameraPermission();
@@ -779,7 +779,7 @@ public class HomeFragment1 extends Fragment {
                         cameraSource.camera.startPreview();
                         cameraSource.camera.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
-                            public void onAutoFocus(boolean b, Camera camera) {
+                            public void onAutoFocus(boolean success, Camera camera) {
                                 if (cameraSource == null || cameraSource.camera == null) {
                                     return;
                                 }
