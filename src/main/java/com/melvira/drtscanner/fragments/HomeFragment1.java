@@ -1133,8 +1133,7 @@ public class HomeFragment1 extends Fragment {
         String barcode = etTicketNumber.getText().toString().trim();
         if (barcode.length() > 0 && barcode.length() == 18) {
             boolean read = false;
-            String thisBarcode = new String(barcode);
-            if (thisBarcode.equals(lastBarcode)) {
+            if (barcode.equals(lastBarcode)) {
                 long diff = System.currentTimeMillis() - lastScanTime;
                 System.out.println("diff " + diff);
                 // The repeat window here is 2000 ms, shorter than the camera's 5000 ms. Read at
@@ -1149,7 +1148,7 @@ public class HomeFragment1 extends Fragment {
                 // The field is cleared before the lookup. That change calls this method again with
                 // an empty string, which is ignored.
                 etTicketNumber.setText("");
-                this.lookUpBarcode(thisBarcode, false);
+                this.lookUpBarcode(barcode, false);
             }
         }
     }
