@@ -2029,17 +2029,15 @@ public class HomeFragment extends Fragment {
     @OnTextChanged(R.id.etTicketNumber)
     public void textChanged(CharSequence s) {
 
-        String operBarcode = etTicketNumber.getText().toString().trim();
-        String barcode = new String(operBarcode);
+        String barcode = etTicketNumber.getText().toString().trim();
 
-        if (operBarcode.length() > 0) {
-            if (operBarcode.length() == 18) {
+        if (barcode.length() > 0) {
+            if (barcode.length() == 18) {
 
 
-                String newBarcode = new String(operBarcode);
                 boolean goAhead = true;
                 // Ignore the same barcode entered again within two seconds
-                if (newBarcode.equals(lastBarcode)) {
+                if (barcode.equals(lastBarcode)) {
 
                     long scannedBarcodeTimestamp = System.currentTimeMillis();
                     long diff = scannedBarcodeTimestamp - lastScanTime;
@@ -2059,7 +2057,7 @@ public class HomeFragment extends Fragment {
                 // above skips it.
                 etTicketNumber.setText("");
                 if (goAhead) {
-                    processBarcode(newBarcode, false);
+                    processBarcode(barcode, false);
                 }
 
             }
