@@ -414,13 +414,13 @@ public class HomeFragment extends Fragment {
 
             // The barcode is quoted with sqlEscapeString before it is placed in the WHERE clause,
             // so quotes inside it cannot end the literal. Only the first matching seat is used.
-            List<TicketScan> seatQuery1 = DbManager.SeatTable.querySeats(DbManager.SeatTable.barcode + " == " + DatabaseUtils.sqlEscapeString(barcodeData));
+            List<TicketScan> matchingSeats = DbManager.SeatTable.querySeats(DbManager.SeatTable.barcode + " == " + DatabaseUtils.sqlEscapeString(barcodeData));
             OrderBuyer orderBuyer = null;
             TicketScan seat = null;
 
-            if (seatQuery1.size() > 0) {
+            if (matchingSeats.size() > 0) {
 
-                seat = seatQuery1.get(0);
+                seat = matchingSeats.get(0);
                 List<OrderBuyer> queryOrders = DbManager.OrderTable.queryOrders(DbManager.OrderTable.orderId + " == " + DatabaseUtils.sqlEscapeString(String.valueOf(seat.getOrderId())));
                 if (queryOrders.size() > 0) {
                     orderBuyer = queryOrders.get(0);
@@ -925,8 +925,8 @@ public class HomeFragment extends Fragment {
                             // The "DuplicateTime" preference must hold an integer string.
                             // Integer.parseInt throws on anything else, and that happens before
                             // any length check.
-                            int TIMER_NO_DUPLICATE = Integer.parseInt(PrefsHelper.getString("DuplicateTime", getContext()));
-                            Log.e("QQQQQQQQ", "Remaining time 1 first " + TIMER_NO_DUPLICATE);
+                            int duplicateTime = Integer.parseInt(PrefsHelper.getString("DuplicateTime", getContext()));
+                            Log.e("QQQQQQQQ", "Remaining time 1 first " + duplicateTime);
                             Log.e("QQQQQQQQ", "run:Barcode new " + barcode + " old " + PrefsHelper.getString("BarcodeNumber", getContext()));
                             Boolean displayresult = true;
                             if (barcode.length() == 18) {
@@ -949,8 +949,8 @@ public class HomeFragment extends Fragment {
                                     if (barcode.equalsIgnoreCase(PrefsHelper.getString("BarcodeNumber", getContext()))) {
 
 
-                                        if (TIMER_NO_DUPLICATE != 0) {
-                                            Log.e("QQQQQQQQ", "Remaining time " + TIMER_NO_DUPLICATE);
+                                        if (duplicateTime != 0) {
+                                            Log.e("QQQQQQQQ", "Remaining time " + duplicateTime);
                                         } else {
                                             PrefsHelper.putString("BarcodeNumber ", "" + barcode, getContext());
                                             processBarcode(barcode, true);
@@ -980,13 +980,13 @@ public class HomeFragment extends Fragment {
             }
         });
         barcodeDetector.setProcessor(new MultiProcessor.Builder<>(barcodeProcessor).build());
-        MultiDetector.Builder dlBuilder = new MultiDetector.Builder();
-        dlBuilder.add(barcodeDetector);
-        MultiDetector dl = dlBuilder.build();
+        MultiDetector.Builder detectorBuilder = new MultiDetector.Builder();
+        detectorBuilder.add(barcodeDetector);
+        MultiDetector detector = detectorBuilder.build();
         // When the detector is not yet operational, the low-storage sticky broadcast is checked.
         // registerReceiver with a null receiver returns that broadcast's last intent if one
         // exists, and a warning is shown then. The camera source is still built either way.
-        if (!dl.isOperational()) {
+        if (!detector.isOperational()) {
             Log.w(TAG, "Detector dependencies are not yet available.");
             System.out.println(TAG + " not operational");
             IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
@@ -1003,7 +1003,7 @@ public class HomeFragment extends Fragment {
             }
         }
         CameraSource.CameraSourceBuilder builder =
-                new CameraSource.CameraSourceBuilder(getActivity(), dl);
+                new CameraSource.CameraSourceBuilder(getActivity(), detector);
         // The camera runs at 15 fps. Continuous-video focus is used only when autoFocus is true,
         // and torch flash only when useFlash is true; otherwise null leaves the mode unset.
         builder.setFacing(0);
