@@ -803,7 +803,7 @@ public class HomeFragment extends Fragment {
         cameraThread.execute(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (!checkMediaPermissions()) {
                         requestMediaPermissions();
@@ -1006,9 +1006,9 @@ public class HomeFragment extends Fragment {
                 new CameraSource.CameraSourceBuilder(getActivity(), detector);
         // The camera runs at 15 fps. Continuous-video focus is used only when autoFocus is true,
         // and torch flash only when useFlash is true; otherwise null leaves the mode unset.
-        builder.setFacing(0);
+        builder.setFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         builder.setRequestedFps(15.0f);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             builder.setFocusMode(autoFocus ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO : null);
         }
         builder.setFlashMode(useFlash ? Camera.Parameters.FLASH_MODE_TORCH : null);
@@ -1275,7 +1275,7 @@ public class HomeFragment extends Fragment {
         mPreview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View view, final MotionEvent event) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (!checkMediaPermissions()) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

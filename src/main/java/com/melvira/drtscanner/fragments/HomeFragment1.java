@@ -336,7 +336,7 @@ public class HomeFragment1 extends Fragment {
         }
 
         CameraSource.CameraSourceBuilder cameraBuilder = new CameraSource.CameraSourceBuilder(this.getActivity(), detector);
-        cameraBuilder.setFacing(0);
+        cameraBuilder.setFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
         cameraBuilder.setRequestedFps(15.0f);
 
         // make sure that auto focus is an available option
