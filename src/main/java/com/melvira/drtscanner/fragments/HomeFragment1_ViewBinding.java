@@ -70,12 +70,12 @@ public class HomeFragment1_ViewBinding implements Unbinder {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Fires on every change, including text set from code. Only the full new text is
             // passed on; the start, before and count values are dropped.
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 homeFragment.textChanged(charSequence);
             }
         });

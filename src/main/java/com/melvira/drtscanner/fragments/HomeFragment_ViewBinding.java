@@ -80,12 +80,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable editable) {
       }
 
-      public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
       }
 
       // Fires on every change, including text set from code. The fragment gets the whole new text,
       // and start, before and count are dropped.
-      public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         homeFragment.textChanged(charSequence);
       }
     });
