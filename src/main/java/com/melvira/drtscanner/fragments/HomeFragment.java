@@ -1117,21 +1117,14 @@ public class HomeFragment extends Fragment {
         scannerLineView = view.findViewById(R.id.vScannerLine);
 
 
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.flScanner);
-        RelativeLayout rlScanner = (RelativeLayout) view.findViewById(R.id.rlScanner);
-        ImageView scannerIcon = (ImageView) view.findViewById(R.id.ivExternalScanner);
-        ImageView scannerFullscreenIcon = (ImageView) view.findViewById(R.id.ivFullscreen);
-        ImageView scannerFullscreenIcon2 = (ImageView) view.findViewById(R.id.ivFullscreen2);
         externalScannerFrame = (FrameLayout) view.findViewById(R.id.flExternalScanner);
         externalScannerFrame2 = (FrameLayout) view.findViewById(R.id.flExternalScanner2);
-        EditText etTicketNumber = (EditText) view.findViewById(R.id.etTicketNumber);
         tableFilter = (TableLayout) view.findViewById(R.id.tlFilter);
         scanOutRow = (TableRow) view.findViewById(R.id.trScanOut);
         scanOutText = (FTextView) view.findViewById(R.id.txt_scan_out_text);
         scannedByDeviceView = (FTextView) view.findViewById(R.id.tvTotalSeatScan);
         ticketTotalTextView = (FTextView) view.findViewById(R.id.tvTotalTicket);
 
-        ImageView imgview = (ImageView) view.findViewById(R.id.ivExternalScanner);
         scanOutLabel = (FTextView) view.findViewById(R.id.txt_scan_out);
         app = (DRTApp) getActivity().getApplication();
 
