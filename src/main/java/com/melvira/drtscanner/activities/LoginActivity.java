@@ -125,15 +125,15 @@ public class LoginActivity extends AppCompatActivity {
    * denied, the request is made again.
    */
   private boolean hasPermissions() {
-    int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-    int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
-    int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
-    int result4 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+    int imagesResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+    int videoResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+    int audioResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
+    int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
-    return result1 == PackageManager.PERMISSION_GRANTED &&
-        result2 == PackageManager.PERMISSION_GRANTED &&
-        result3 == PackageManager.PERMISSION_GRANTED &&
-            result4 == PackageManager.PERMISSION_GRANTED;
+    return imagesResult == PackageManager.PERMISSION_GRANTED &&
+        videoResult == PackageManager.PERMISSION_GRANTED &&
+        audioResult == PackageManager.PERMISSION_GRANTED &&
+            cameraResult == PackageManager.PERMISSION_GRANTED;
   }
 
   private void requestPermissions() {
@@ -262,11 +262,11 @@ public class LoginActivity extends AppCompatActivity {
           return true;
 
         case R.id.tvOkEventCode:
-          Intent intent2 = new Intent();
-          String obj = this.etInputValue.getText().toString();
-          obj=obj.replaceAll("-","\\-");
-          intent2.putExtra("code", obj);
-          setResult(-1, intent2);
+          Intent resultIntent = new Intent();
+          String code = this.etInputValue.getText().toString();
+          code=code.replaceAll("-","\\-");
+          resultIntent.putExtra("code", code);
+          setResult(-1, resultIntent);
           break;
         default:
           // Every other bound key must be a TextView, and its label is appended. For example, "A1"
