@@ -181,7 +181,7 @@ public class LoginActivity extends AppCompatActivity {
       this.etInputValue.setText(data.getStringExtra("code"));
       Intent intent = new Intent();
       intent.putExtra("code", data.getStringExtra("code"));
-      setResult(-1, intent);
+      setResult(RESULT_OK, intent);
       finish();
     }
   }
@@ -191,9 +191,9 @@ public class LoginActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
     ButterKnife.bind(this);
-    // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (256) plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024), so
+    // Layout flags stable and fullscreen, so
     // content is laid out behind the status bar.
-    getWindow().getDecorView().setSystemUiVisibility(1280);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     // Run once at start so OK begins disabled for the empty code.
     refreshInputState();
   }
@@ -227,8 +227,8 @@ public class LoginActivity extends AppCompatActivity {
   @SuppressLint("NonConstantResourceId")
   @OnTouch
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    // Action 0 is ACTION_DOWN, so keys act on touch-down rather than on release.
-    if (motionEvent.getAction() == 0) {
+    // Keys act on touch-down rather than on release.
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       view.setPressed(true);
       switch (view.getId()) {
         case R.id.ivBack:
@@ -266,7 +266,7 @@ public class LoginActivity extends AppCompatActivity {
           String code = this.etInputValue.getText().toString();
           code=code.replaceAll("-","\\-");
           resultIntent.putExtra("code", code);
-          setResult(-1, resultIntent);
+          setResult(RESULT_OK, resultIntent);
           break;
         default:
           // Every other bound key must be a TextView, and its label is appended. For example, "A1"
@@ -278,7 +278,7 @@ public class LoginActivity extends AppCompatActivity {
       // Reached only from ivBack and tvOkEventCode. ivBack finishes without setting a result.
       finish();
       return true;
-    } else if (motionEvent.getAction() != 1) {
+    } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
       return false;
     } else {
       view.setPressed(false);
