@@ -278,7 +278,7 @@ public class CustomAlertDialog extends DialogFragment implements Serializable {
         case R.id.ivClose:
           break;
         default:
-          // Touches from any other view are consumed without running T1.
+          // Touches from any other view are consumed without closing the dialog.
           return true;
       }
       dismiss();
