@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivity {
-    TextView tv,tv2,titleView ;
+    TextView yesButton,noButton,titleView ;
     ImageView ivMain;
     Bitmap backgroundBitmap;
     private  DRTApp app;
@@ -37,8 +37,8 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        tv2 = (TextView)findViewById(R.id.tvNo);
-        tv = (TextView)findViewById(R.id.tvYes);
+        noButton = (TextView)findViewById(R.id.tvNo);
+        yesButton = (TextView)findViewById(R.id.tvYes);
         RelativeLayout mainlayout = (RelativeLayout)findViewById(R.id.mainlayout);
         ivMain = findViewById(R.id.iMageView);
         ImageView ivlogo = findViewById(R.id.ivLogo);
@@ -47,7 +47,7 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
         showDate = PrefsHelper.getString("ShowDate",getApplicationContext());
         String str = "Do you want to keep scanning the same show Showline Admissions "+showDate+" or Scan a different event?";
         titleView.setText(str);
-        tv2.setOnClickListener(new View.OnClickListener()
+        noButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
             }
         });
 
-        tv.setOnClickListener(new View.OnClickListener()
+        yesButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -94,11 +94,11 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
          * Returns null when the URL is malformed, the read fails or the data cannot be decoded.
          * The field is written from the background thread.
          */
-        protected Bitmap doInBackground(String... paramVarArgs) {
-            String str = paramVarArgs[0];
+        protected Bitmap doInBackground(String... urls) {
+            String url = urls[0];
             backgroundBitmap = null;
             try {
-                InputStream inputStream = new URL(str).openStream();
+                InputStream inputStream = new URL(url).openStream();
                 backgroundBitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
             } catch (IOException e) {
