@@ -37,8 +37,8 @@ public class AskSameEventActivity extends androidx.appcompat.app.AppCompatActivi
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        noButton = (TextView)findViewById(R.id.tvNo);
-        yesButton = (TextView)findViewById(R.id.tvYes);
+        noButton = findViewById(R.id.tvNo);
+        yesButton = findViewById(R.id.tvYes);
         RelativeLayout mainlayout = (RelativeLayout)findViewById(R.id.mainlayout);
         ivMain = findViewById(R.id.iMageView);
         ImageView ivlogo = findViewById(R.id.ivLogo);

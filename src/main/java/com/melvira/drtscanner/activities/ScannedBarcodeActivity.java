@@ -41,8 +41,8 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     boolean surfaceReady;
 
     private void bindViews() {
-        barcodeValueView = (TextView) findViewById(R.id.txtBarcodeValue);
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        barcodeValueView = findViewById(R.id.txtBarcodeValue);
+        surfaceView = findViewById(R.id.surfaceView);
     }
 
     @Override
