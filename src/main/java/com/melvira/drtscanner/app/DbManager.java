@@ -215,19 +215,19 @@ public class DbManager extends SQLiteOpenHelper implements Serializable {
 
         // Returns the distinct values of a column in the seat table, followed by the given clause
         public static List<String> getDistinctValues(String column, String WhereClauseAfterFrom, String... selectionArgs) {
-            List<String> points = new ArrayList<>();
+            List<String> values = new ArrayList<>();
             Cursor cursor = database.rawQuery(String.format("SELECT DISTINCT %1$s FROM tbl_seat",column) + WhereClauseAfterFrom, selectionArgs);
 
             if (cursor.moveToFirst()) {
                 do {
                     String value = new String();
                     value = cursor.getString(cursor.getColumnIndex(column));
-                    points.add(value);
+                    values.add(value);
                 } while (cursor.moveToNext());
             }
 
             cursor.close();
-            return points;
+            return values;
         }
 
         // Returns "barcode|last_modified" pairs, comma separated, for seats whose last_modified differs from the given value
