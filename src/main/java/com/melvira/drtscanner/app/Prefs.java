@@ -20,7 +20,7 @@ public class Prefs implements Serializable {
 
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
-    private int mode = 0;
+    private int mode = Context.MODE_PRIVATE;
 
     public Prefs() {
     }
