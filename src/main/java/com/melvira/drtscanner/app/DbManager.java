@@ -214,9 +214,9 @@ public class DbManager extends SQLiteOpenHelper implements Serializable {
         }
 
         // Returns the distinct values of a column in the seat table, followed by the given clause
-        public static List<String> getDistinctValues(String column, String WhereClauseAfterFrom, String... selectionArgs) {
+        public static List<String> getDistinctValues(String column, String whereClauseAfterFrom, String... selectionArgs) {
             List<String> values = new ArrayList<>();
-            Cursor cursor = database.rawQuery(String.format("SELECT DISTINCT %1$s FROM tbl_seat",column) + WhereClauseAfterFrom, selectionArgs);
+            Cursor cursor = database.rawQuery(String.format("SELECT DISTINCT %1$s FROM tbl_seat",column) + whereClauseAfterFrom, selectionArgs);
 
             if (cursor.moveToFirst()) {
                 do {
