@@ -164,7 +164,7 @@ public class SectionFragment extends Fragment {
 
     /**
      * Reads the listener from the arguments under "listener" and installs a new adapter. This runs
-     * on every R0, so the list is rebuilt each time.
+     * on every onResume, so the list is rebuilt each time.
      */
     private void setupRecyclerView() {
         Bundle bundle = getArguments();

@@ -106,7 +106,7 @@ public class StatsViewFragment  extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        // Colours and window layout are reapplied on every T0 call, so changed colour prefs show
+        // Colours and window layout are reapplied on every onStart call, so changed colour prefs show
         // the next time it runs.
         updateColors();
     }
@@ -152,7 +152,7 @@ public class StatsViewFragment  extends DialogFragment {
 
     @OnTouch({R.id.btnNegative})
     public boolean onTouch(View v, MotionEvent event) {
-        // T1 runs on press-down. ACTION_UP only clears the pressed state.
+        // dismiss() runs on press-down. ACTION_UP only clears the pressed state.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setPressed(true);
 
@@ -174,7 +174,7 @@ public class StatsViewFragment  extends DialogFragment {
     }
 
     /**
-     * Same handling as onTouch, bound to ivClose instead, so both controls lead to T1.
+     * Same handling as onTouch, bound to ivClose instead, so both controls lead to dismiss().
      */
     @OnTouch({R.id.ivClose})
     public boolean onTouchPressed(View v, MotionEvent event) {
