@@ -57,7 +57,7 @@ public class OrderDetailFragment extends Fragment {
      * hideOrder starts as "1", which makes updateHeader hide the order-number line whenever the
      * full header is shown; the arguments' "hide_order" replaces it.
      */
-    private String orderNumber = "", eventId = "", showId = "", sessionKey = "", hideOrder = "1", buyerName = "";
+    private String orderNumber = "", section = "", row = "", seat = "", hideOrder = "1", buyerName = "";
     private String orderNumberLabel = "", ccNumber = "";
     private List<TicketScan> seats = new ArrayList<>();
     /**
@@ -67,7 +67,7 @@ public class OrderDetailFragment extends Fragment {
     public static EndlessAdapter<TicketScan> seatAdapter;
     Prefs prefs;
     private DRTApp app;
-    String sessionToken;
+    String savedOrderNumber;
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
@@ -183,11 +183,11 @@ public class OrderDetailFragment extends Fragment {
     private void loadSavedSearch() {
         PrefsHelper.getString(SeatConstants.seatName, getContext());
         orderNumber = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
-        eventId = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
-        showId = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
-        sessionKey = PrefsHelper.getString(SeatConstants.seatDataKey, getContext());
+        section = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
+        row = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
+        seat = PrefsHelper.getString(SeatConstants.seatDataKey, getContext());
 
-        if (!eventId.equalsIgnoreCase("")) {
+        if (!section.equalsIgnoreCase("")) {
             lookupOrderByKeys();
         } else loadOrderDetail();
     }
@@ -451,9 +451,9 @@ public class OrderDetailFragment extends Fragment {
 
             // This sends the order number stored under seatStatus, the same value that
             // handleOrderLookup writes.
-            sessionToken = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
+            savedOrderNumber = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
 
-            ApiClient.getApiService().getOrder(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), sessionToken, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+            ApiClient.getApiService().getOrder(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), savedOrderNumber, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                     .enqueue(new Callback<OrderResponse>() {
                         @Override
                         public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -476,9 +476,9 @@ public class OrderDetailFragment extends Fragment {
             app.getDb().openDb();
             // The three saved search values are matched against section, row and seat, and the
             // first matching ticket decides the order id.
-            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.section + " == '" + String.valueOf(eventId).replace("'", "''")
-                    + "' AND " + DbManager.SeatTable.row + " == '" + String.valueOf(showId).replace("'", "''")
-                    + "' AND " + DbManager.SeatTable.seat + " == '" + String.valueOf(sessionKey).replace("'", "''") + "'");
+            List<TicketScan> tickets = DbManager.SeatTable.querySeats(DbManager.SeatTable.section + " == '" + String.valueOf(section).replace("'", "''")
+                    + "' AND " + DbManager.SeatTable.row + " == '" + String.valueOf(row).replace("'", "''")
+                    + "' AND " + DbManager.SeatTable.seat + " == '" + String.valueOf(seat).replace("'", "''") + "'");
             app.getDb().closeDb();
             OrderIdResponse responseObject = new OrderIdResponse();
             if (tickets.size() > 0) {
@@ -495,7 +495,7 @@ public class OrderDetailFragment extends Fragment {
                 return;
             }
 
-            ApiClient.getApiService().reserveSeat(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), eventId, showId, sessionKey, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+            ApiClient.getApiService().reserveSeat(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), section, row, seat, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                     .enqueue(new Callback<OrderIdResponse>() {
                         @Override
                         public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {
