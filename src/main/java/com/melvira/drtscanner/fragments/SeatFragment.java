@@ -46,8 +46,8 @@ import retrofit2.Response;
  */
 public class SeatFragment extends Fragment {
 
-    private String filterField = "";
-    private String filterValue = "";
+    private String section = "";
+    private String row = "";
 
     @BindView(R.id.ivBack)
     ImageView ivBack;
@@ -87,8 +87,8 @@ public class SeatFragment extends Fragment {
      * seatRowKey against the row column.
      */
     private void setupRecyclerView() {
-        filterField = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
-        filterValue = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
+        section = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
+        row = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
         app = (DRTApp) getActivity().getApplication();
         seats.clear();
         rvData.setHasFixedSize(true);
@@ -175,13 +175,13 @@ public class SeatFragment extends Fragment {
             app.getDb().openDb();
             // Quotes are doubled so both values stay inside their SQL literals: a row named A'B is
             // sent as A''B. Section and row must match exactly.
-            List<String> dbItems = DbManager.SeatTable.getDistinctValues(DbManager.SeatTable.seat, " WHERE " + DbManager.SeatTable.section + " == '" + filterField.replace("'", "''") + "' AND " + DbManager.SeatTable.row + " == '" + filterValue.replace("'", "''") + "'");
+            List<String> dbItems = DbManager.SeatTable.getDistinctValues(DbManager.SeatTable.seat, " WHERE " + DbManager.SeatTable.section + " == '" + section.replace("'", "''") + "' AND " + DbManager.SeatTable.row + " == '" + row.replace("'", "''") + "'");
             app.getDb().closeDb();
             showSeats(dbItems);
         } else {
             // Without a network the dialog closes and the list is left unchanged.
             if (AppUtils.isNetworkAvailable(getActivity(), true)) {
-                ApiClient.getApiService().querySeatRange(app.getCurrentEvent().getEventCode(), "seats", filterField, filterValue, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())).enqueue(new Callback<List<String>>() {
+                ApiClient.getApiService().querySeatRange(app.getCurrentEvent().getEventCode(), "seats", section, row, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())).enqueue(new Callback<List<String>>() {
                     @Override
                     public void onResponse(final Call<List<String>> call, final Response<List<String>> response) {
                         onSeatsResponse(response);
