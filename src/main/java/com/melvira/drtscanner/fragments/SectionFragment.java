@@ -184,15 +184,15 @@ public class SectionFragment extends Fragment {
             public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
                 if (viewHolder instanceof DataHolder) {
                     DataHolder holder = (DataHolder) viewHolder;
-                    final String tString = getItem(position);
-                    holder.tvTitle.setText(tString);
+                    final String section = getItem(position);
+                    holder.tvTitle.setText(section);
                     holder.llRoot.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            System.out.println("tString: " + tString);
+                            System.out.println("tString: " + section);
                             // The chosen section is stored under SeatConstants.seatNumberKey
                             // before showSearchOrderBySeatAlt is called.
-                            PrefsHelper.putString(SeatConstants.seatNumberKey, tString, SectionFragment.this.getContext());
+                            PrefsHelper.putString(SeatConstants.seatNumberKey, section, SectionFragment.this.getContext());
                             ((HomeActivity) SectionFragment.this.getActivity()).showSearchOrderBySeatAlt();
                         }
                     });
@@ -200,8 +200,8 @@ public class SectionFragment extends Fragment {
             }
 
             @Override
-            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parentBlock, int block) {
-                final View v = LayoutInflater.from(parentBlock.getContext()).inflate(R.layout.row_data, parentBlock, false);
+            public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_data, parent, false);
                 return new DataHolder(v);
             }
         };
