@@ -321,13 +321,13 @@ public class GoOfflineFragment extends DialogFragment {
         try {
             String bodyStr = body.string();
             System.out.println(TAG+bodyStr);
-            GsonBuilder gson = new GsonBuilder();
-            gson.registerTypeAdapter(SeatListResponse.class, new SeatListResponse.Deserializer());
-            Gson builder = gson.create();
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(SeatListResponse.class, new SeatListResponse.Deserializer());
+            Gson gson = builder.create();
             // Response whole data is binded.
             Type srlType = new TypeToken<SeatListResponse>() {}.getType();
 
-            SeatListResponse res = builder.fromJson(bodyStr, srlType);
+            SeatListResponse res = gson.fromJson(bodyStr, srlType);
 
             if (res.valid) {
                 System.out.println("" + res.valid);
