@@ -125,8 +125,8 @@ public class GoOnlineFragment extends DialogFragment {
         app.getDb().openDb();
         // This is the timestamp saved when going offline, as a string, or Prefs.defaultLong if
         // none was saved.
-        String latestResyncCode = String.valueOf(app.getReadablePrefs().getLong("dbsetup_timestamp", Prefs.defaultLong));
-        String allTickets = SeatTable.getBarcodesModifiedSince(latestResyncCode);
+        String setupTimestamp = String.valueOf(app.getReadablePrefs().getLong("dbsetup_timestamp", Prefs.defaultLong));
+        String allTickets = SeatTable.getBarcodesModifiedSince(setupTimestamp);
         app.getDb().closeDb();
         Log.e("data", "data :  "+allTickets);
 
@@ -324,8 +324,8 @@ public class GoOnlineFragment extends DialogFragment {
         final Animation moveAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.move);
 
 
-        final Animation alpha = AnimationUtils.loadAnimation(getContext(), R.anim.cus_slide_down);
-        imageLayout.startAnimation(alpha);
+        final Animation slideDown = AnimationUtils.loadAnimation(getContext(), R.anim.cus_slide_down);
+        imageLayout.startAnimation(slideDown);
 
         final long time = 30000;
         // Counts down 30000 ms in 1000 ms steps and formats each tick as hh:mm:ss. For example,
