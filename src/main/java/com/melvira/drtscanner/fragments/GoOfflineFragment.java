@@ -231,7 +231,7 @@ public class GoOfflineFragment extends DialogFragment {
         // it must come after ButterKnife.bind.
         onNameChanged("");
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
