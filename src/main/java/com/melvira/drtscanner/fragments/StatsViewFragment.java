@@ -118,17 +118,17 @@ public class StatsViewFragment  extends DialogFragment {
     public void updateColors() {
 
         // Text View
-        String colorPrimary = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
-        tvTitle.setTextColor(Color.parseColor(colorPrimary));
+        String textColor = "#" + PrefsHelper.getString(SeatConstants.colorWhite, getContext());
+        tvTitle.setTextColor(Color.parseColor(textColor));
 
-        tvTotalSeatScannableStatic.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalSeatScannable.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalScannedSeatsStatic.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalTicketScannedByDeviceStatic.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalScannedSeats.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalTicketScannedByDevice.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalSeatStatic.setTextColor(Color.parseColor(colorPrimary));
-        tvTotalSeat.setTextColor(Color.parseColor(colorPrimary));
+        tvTotalSeatScannableStatic.setTextColor(Color.parseColor(textColor));
+        tvTotalSeatScannable.setTextColor(Color.parseColor(textColor));
+        tvTotalScannedSeatsStatic.setTextColor(Color.parseColor(textColor));
+        tvTotalTicketScannedByDeviceStatic.setTextColor(Color.parseColor(textColor));
+        tvTotalScannedSeats.setTextColor(Color.parseColor(textColor));
+        tvTotalTicketScannedByDevice.setTextColor(Color.parseColor(textColor));
+        tvTotalSeatStatic.setTextColor(Color.parseColor(textColor));
+        tvTotalSeat.setTextColor(Color.parseColor(textColor));
 
         String colorAccent = "#" + PrefsHelper.getString(SeatConstants.colorAccent, getContext());
         rlRoot.setBackgroundColor(Color.parseColor(colorAccent));
