@@ -126,14 +126,14 @@ public class GoOnlineFragment extends DialogFragment {
         // This is the timestamp saved when going offline, as a string, or Prefs.defaultLong if
         // none was saved.
         String setupTimestamp = String.valueOf(app.getReadablePrefs().getLong("dbsetup_timestamp", Prefs.defaultLong));
-        String allTickets = SeatTable.getBarcodesModifiedSince(setupTimestamp);
+        String changedBarcodes = SeatTable.getBarcodesModifiedSince(setupTimestamp);
         app.getDb().closeDb();
-        Log.e("data", "data :  "+allTickets);
+        Log.e("data", "data :  "+changedBarcodes);
 
         // Sends the barcodes with the event code, the event id as text, and the saved dbcode and
         // username.
         ApiClient.createApiService(true, progressListener)
-                .uploadDatabase(allTickets, app.getCurrentEvent().getEventCode(), app.getCurrentEvent().getShowId()+"", app.getReadablePrefs().getString("dbcode", ""), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+                .uploadDatabase(changedBarcodes, app.getCurrentEvent().getEventCode(), app.getCurrentEvent().getShowId()+"", app.getReadablePrefs().getString("dbcode", ""), app.getReadablePrefs().getString("username", ""), DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
