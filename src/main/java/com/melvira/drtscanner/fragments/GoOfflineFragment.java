@@ -392,9 +392,9 @@ public class GoOfflineFragment extends DialogFragment {
                 // When valid is false, this shows offlineFailed with an empty second text, and the
                 // prefs and database are left unchanged. The form comes back for another try.
                 setActionsVisible(true);
-                CustomAlertDialog cstm = CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed,
+                CustomAlertDialog errorDialog = CustomAlertDialog.newInstance(HomeActivity.appConfig.dialogGoOffline.failed,
                         "");
-                cstm.show(this.getChildFragmentManager(), CustomAlertDialog.TAG);
+                errorDialog.show(this.getChildFragmentManager(), CustomAlertDialog.TAG);
             }
         } catch (Exception e) {
             e.printStackTrace();
