@@ -18,9 +18,9 @@ import com.melvira.drtscanner.widgets.FTextView;
  */
 public class OrderDetailFragment_ViewBinding implements Unbinder {
     public OrderDetailFragment_ViewBinding(final OrderDetailFragment target, final View view) {
-        final View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-        target.ivBack = butterknife.internal.Utils.castView(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
-        view2.setOnTouchListener(new View.OnTouchListener() {
+        final View backView = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
+        target.ivBack = butterknife.internal.Utils.castView(backView, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        backView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {
                 return target.onTouch(touchedView, motionEvent);

@@ -22,9 +22,9 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
     public SearchResultsFragment_ViewBinding(final SearchResultsFragment target, final View view) {
         // findRequiredView throws if the layout lacks the id, so fragment_search_results must
         // contain both ivBack and ivClear.
-        final View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-        target.ivBack = butterknife.internal.Utils.castView(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
-        view2.setOnTouchListener(new View.OnTouchListener() {
+        final View backView = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
+        target.ivBack = butterknife.internal.Utils.castView(backView, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        backView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {
                 return target.onTouch(touchedView, motionEvent);

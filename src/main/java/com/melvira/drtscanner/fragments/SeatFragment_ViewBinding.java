@@ -21,9 +21,9 @@ public class SeatFragment_ViewBinding implements Unbinder {
     public SeatFragment_ViewBinding(final SeatFragment target, final View view) {
         // findRequiredView throws if the id is missing, so fragment_seat must contain both ivBack
         // and ivClear.
-        final View view2 = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
-        target.ivBack = butterknife.internal.Utils.castView(view2, R.id.ivBack, "field 'ivBack'", ImageView.class);
-        view2.setOnTouchListener(new View.OnTouchListener() {
+        final View backView = butterknife.internal.Utils.findRequiredView(view, R.id.ivBack, "field 'ivBack' and method 'onTouch'");
+        target.ivBack = butterknife.internal.Utils.castView(backView, R.id.ivBack, "field 'ivBack'", ImageView.class);
+        backView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View touchedView, final MotionEvent motionEvent) {
                 return target.onTouch(touchedView, motionEvent);
