@@ -459,12 +459,12 @@ public class GoOfflineFragment extends DialogFragment {
                     // Counts the trimmed name, as it is saved, so "  ab " is refused as "ab" is.
                     if (etName.getText().toString().trim().length() < 5)
                     {
-                        AlertDialog.Builder ad = new AlertDialog.Builder(this.getActivity());
-                        ad.setMessage(""+HomeActivity.appConfig.dialogGoOffline.badInput);
-                        ad.setTitle(getString(R.string.err_title_alert));
-                        ad.setNeutralButton(getString(R.string.txt_ok_caps), null);
-                        ad.create();
-                        ad.show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+                        builder.setMessage(""+HomeActivity.appConfig.dialogGoOffline.badInput);
+                        builder.setTitle(getString(R.string.err_title_alert));
+                        builder.setNeutralButton(getString(R.string.txt_ok_caps), null);
+                        builder.create();
+                        builder.show();
                         return true;
                     }
 
