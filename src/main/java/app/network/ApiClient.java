@@ -61,10 +61,10 @@ public class ApiClient {
 
 
     /**
-     * Bodies are logged only in a debug build. printLogs only picks the direction tracked: false
+     * Bodies are logged only in a debug build. trackUpload picks the direction tracked: false
      * wraps responses, true wraps request bodies.
      */
-    public static OkHttpClient createProgressClient(final boolean printLogs, final ProgressListener progressListener) {
+    public static OkHttpClient createProgressClient(final boolean trackUpload, final ProgressListener progressListener) {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
@@ -77,7 +77,7 @@ public class ApiClient {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                if (!printLogs) {// track download progress
+                if (!trackUpload) {// track download progress
                     Response response = chain.proceed(chain.request());
                     Response.Builder builder = response.newBuilder();
                     builder.body(new ProgressResponseBody(response.body(), progressListener));
@@ -101,8 +101,7 @@ public class ApiClient {
                 System.out.println(TAG + request.body());
                 System.out.println(TAG + request.body().contentLength());
 
-                Response response = chain.proceed(progressRequest);
-                return response;
+                return chain.proceed(progressRequest);
             }
         });
         return builder.build();
@@ -128,7 +127,7 @@ public class ApiClient {
     /**
      * Builds a new service on every call and leaves the shared one unchanged.
      */
-    public static ApiService createApiService(final boolean printLogs, final ProgressListener progressListener) {
+    public static ApiService createApiService(final boolean trackUpload, final ProgressListener progressListener) {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(SeatListResponse.class, new SeatListResponse.Deserializer());
@@ -137,7 +136,7 @@ public class ApiClient {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(BASE_URL);
-        builder.client(createProgressClient(printLogs, progressListener));
+        builder.client(createProgressClient(trackUpload, progressListener));
         builder.addConverterFactory(GsonConverterFactory.create(gson));
 
         return builder.build().create(ApiService.class);
