@@ -115,7 +115,7 @@ public interface ApiService {
     @POST("db/q/?")
     Call<List<String>> queryDatabaseBySeat(@Field("c") String c,
                                            @Field("ds") String ds,
-                                           @Field("s") String seatNum,@Field("devicename") String devicename);
+                                           @Field("s") String section,@Field("devicename") String devicename);
 
     @FormUrlEncoded
     @POST("db/q/?")
