@@ -123,18 +123,18 @@ public class SeatListResponse {
                 for (int i = 0; i < length; i++) {
                     // Each seat row holds [orderId, section, row, seat, barcode, dateScanned,
                     // handicap].
-                    JsonArray onOOrderArray = ordersListArray.get(i).getAsJsonArray();
+                    JsonArray oneSeatArray = ordersListArray.get(i).getAsJsonArray();
 
                     TicketScan oneTicket = new TicketScan();
                     // The order id arrives as a number and is stored as text, e.g. 1234 becomes
                     // "1234".
-                    oneTicket.orderId = String.valueOf(gson.fromJson(onOOrderArray.get(0), Integer.class));
-                    oneTicket.section = gson.fromJson(onOOrderArray.get(1), String.class);
-                    oneTicket.row = gson.fromJson(onOOrderArray.get(2), String.class);
-                    oneTicket.seat = gson.fromJson(onOOrderArray.get(3), String.class);
-                    oneTicket.barcode = gson.fromJson(onOOrderArray.get(4), String.class);
-                    oneTicket.dateScanned = gson.fromJson(onOOrderArray.get(5), String.class);
-                    oneTicket.handicap = gson.fromJson(onOOrderArray.get(6), Boolean.class);
+                    oneTicket.orderId = String.valueOf(gson.fromJson(oneSeatArray.get(0), Integer.class));
+                    oneTicket.section = gson.fromJson(oneSeatArray.get(1), String.class);
+                    oneTicket.row = gson.fromJson(oneSeatArray.get(2), String.class);
+                    oneTicket.seat = gson.fromJson(oneSeatArray.get(3), String.class);
+                    oneTicket.barcode = gson.fromJson(oneSeatArray.get(4), String.class);
+                    oneTicket.dateScanned = gson.fromJson(oneSeatArray.get(5), String.class);
+                    oneTicket.handicap = gson.fromJson(oneSeatArray.get(6), Boolean.class);
                     seatsList.add(oneTicket);
                 }
                 response.seats = seatsList;
