@@ -65,10 +65,9 @@ public class SeatListResponse {
         @Override
         public SeatListResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context){
 
-            SeatListResponse response = null;
             Gson gson = new Gson();
             JsonParser jsonParser = new JsonParser();
-            response = new SeatListResponse();
+            SeatListResponse response = new SeatListResponse();
 
 
             try {
