@@ -12,9 +12,9 @@ public class DrawerStateData extends DrawerState {
     public DrawerStateData() {
     }
 
-    public DrawerStateData(ScanResponse r, boolean v) {
-        state = r;
-        visible = v;
+    public DrawerStateData(ScanResponse response, boolean visible) {
+        state = response;
+        this.visible = visible;
     }
 
     public ScanResponse getState() {
