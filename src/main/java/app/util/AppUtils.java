@@ -61,11 +61,11 @@ public class AppUtils {
     /**
      * name is a path inside the app's assets. Failures are printed, not thrown.
      */
-    public static void playSound(Context c, String name) {
+    public static void playSound(Context context, String name) {
 
         MediaPlayer mp = new MediaPlayer();
         try {
-            AssetManager am = c.getAssets();
+            AssetManager am = context.getAssets();
             AssetFileDescriptor afd = am.openFd(name);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // The descriptor can be closed once setDataSource has returned.
