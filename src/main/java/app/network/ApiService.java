@@ -101,7 +101,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("seat/?")
-    Call<OrderIdResponse> reserveSeat(@Field("c") String c,
+    Call<OrderIdResponse> findOrderIdBySeat(@Field("c") String c,
                                  @Field("sid") String sid,
                                  @Field("section") String section,
                                  @Field("row") String row,
@@ -113,7 +113,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("db/q/?")
-    Call<List<String>> queryDatabaseBySeat(@Field("c") String c,
+    Call<List<String>> queryDatabaseBySection(@Field("c") String c,
                                            @Field("ds") String ds,
                                            @Field("s") String section,@Field("devicename") String devicename);
 

@@ -495,7 +495,7 @@ public class OrderDetailFragment extends Fragment {
                 return;
             }
 
-            ApiClient.getApiService().reserveSeat(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), section, row, seat, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
+            ApiClient.getApiService().findOrderIdBySeat(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), section, row, seat, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                     .enqueue(new Callback<OrderIdResponse>() {
                         @Override
                         public void onResponse(Call<OrderIdResponse> call, Response<OrderIdResponse> response) {

@@ -87,7 +87,7 @@ public class RowFragment extends Fragment {
             app.getDb().closeDb();
             showRows(rows);
         } else if (AppUtils.isNetworkAvailable(getActivity(), true)) {
-            ApiClient.getApiService().queryDatabaseBySeat(app.getCurrentEvent().getEventCode(), "rows", section, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())).enqueue(new Callback<List<String>>() {
+            ApiClient.getApiService().queryDatabaseBySection(app.getCurrentEvent().getEventCode(), "rows", section, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity())).enqueue(new Callback<List<String>>() {
                 @Override
                 public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                     if (response.body() != null) {
