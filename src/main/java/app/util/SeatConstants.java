@@ -12,7 +12,7 @@ public class SeatConstants {
     public static String sectionName = "";
     public static String rowName = "";
     public static String seatName = "";
-    public static String seatStatus = "";
+    public static String orderNumberKey = "";
     public static String colorPrimary = "74b8ae";
     public static String colorWhite = "FFFFFF";
     public static String colorAccent = "ffce62";

@@ -177,12 +177,12 @@ public class OrderDetailFragment extends Fragment {
 
     /**
      * A non-empty value under seatNumberKey means the last search was by seat, so the order id
-     * must be resolved first. Otherwise the order number saved under seatStatus is loaded
+     * must be resolved first. Otherwise the order number saved under orderNumberKey is loaded
      * directly.
      */
     private void loadSavedSearch() {
         PrefsHelper.getString(SeatConstants.seatName, getContext());
-        orderNumber = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
+        orderNumber = PrefsHelper.getString(SeatConstants.orderNumberKey, getContext());
         section = PrefsHelper.getString(SeatConstants.seatNumberKey, getContext());
         row = PrefsHelper.getString(SeatConstants.seatRowKey, getContext());
         seat = PrefsHelper.getString(SeatConstants.seatDataKey, getContext());
@@ -263,8 +263,8 @@ public class OrderDetailFragment extends Fragment {
         if (orderId != null) {
             orderNumber = orderId;
             // This must be stored before loadOrderDetail runs, because the online request reads
-            // the order number back from this same seatStatus pref.
-            PrefsHelper.putString(SeatConstants.seatStatus, orderId, getContext());
+            // the order number back from this same orderNumberKey pref.
+            PrefsHelper.putString(SeatConstants.orderNumberKey, orderId, getContext());
             loadOrderDetail();
         } else {
             hideProgress();
@@ -449,9 +449,9 @@ public class OrderDetailFragment extends Fragment {
                 return;
             }
 
-            // This sends the order number stored under seatStatus, the same value that
+            // This sends the order number stored under orderNumberKey, the same value that
             // handleOrderLookup writes.
-            savedOrderNumber = PrefsHelper.getString(SeatConstants.seatStatus, getContext());
+            savedOrderNumber = PrefsHelper.getString(SeatConstants.orderNumberKey, getContext());
 
             ApiClient.getApiService().getOrder(app.getCurrentEvent().getEventCode(), String.valueOf(app.getCurrentEvent().getShowId()), savedOrderNumber, DevicePrefs.readPref(DevicePrefs.cachedValue, getActivity()))
                     .enqueue(new Callback<OrderResponse>() {

@@ -322,7 +322,7 @@ public class SearchOrderFragment extends Fragment {
                     if (searchCriteria.equals("Order Number")){
                         // The untrimmed text is stored here for the order detail screen, which
                         // gets only the criteria as its argument.
-                        PrefsHelper.putString(SeatConstants.seatStatus, etInputValue.getText().toString(), getContext());
+                        PrefsHelper.putString(SeatConstants.orderNumberKey, etInputValue.getText().toString(), getContext());
                         ((FragmentNavigator) getParentFragment())
                                 .showFragment(OrderDetailFragment.newInstanceWithQuery(searchCriteria), true);
                     }else {

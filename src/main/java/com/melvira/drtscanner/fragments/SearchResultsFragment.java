@@ -137,7 +137,7 @@ public class SearchResultsFragment extends Fragment {
                             // stored in prefs before the screen change. The host must implement
                             // FragmentNavigator or the cast below throws.
                             PrefsHelper.putString(SeatConstants.seatName, "Order Number", SearchResultsFragment.this.getContext());
-                            PrefsHelper.putString(SeatConstants.seatStatus, orderBuyer.getOrderId(), SearchResultsFragment.this.getContext());
+                            PrefsHelper.putString(SeatConstants.orderNumberKey, orderBuyer.getOrderId(), SearchResultsFragment.this.getContext());
                             ((FragmentNavigator) SearchResultsFragment.this.getParentFragment()).showFragment(OrderDetailFragment.newInstanceWithCriteria("Order Number", orderBuyer.getOrderId()), true);
                         }
                     });
