@@ -15,8 +15,9 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
- * Heartbeat storage of DefaultHeartBeatController, one file per persistence key: at most one heartbeat a day, kept under
- * the user agent that stored it, and the day the global heartbeat was last sent.
+ * Heartbeat storage of DefaultHeartBeatController, one file per persistence key: at most one
+ * heartbeat a day, kept under the user agent that stored it, and the day the global heartbeat was
+ * last sent.
  */
 class HeartBeatInfoStorage {
 

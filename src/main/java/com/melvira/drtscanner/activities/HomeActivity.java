@@ -309,8 +309,8 @@ public class HomeActivity extends AppCompatActivity {
     @OnTouch
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // Returning true here keeps the rest of the gesture coming
-        // to this handler, so the matching up event can clear the pressed state.
+        // Returning true here keeps the rest of the gesture coming to this handler, so the matching
+        // up event can clear the pressed state.
         if (action == MotionEvent.ACTION_DOWN) {
             // Set the pressed state of the touched view
             v.setPressed(true);

@@ -191,8 +191,7 @@ public class LoginActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
     ButterKnife.bind(this);
-    // Layout flags stable and fullscreen, so
-    // content is laid out behind the status bar.
+    // A stable, fullscreen layout, so content is laid out behind the status bar.
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     // Run once at start so OK begins disabled for the empty code.
     refreshInputState();
